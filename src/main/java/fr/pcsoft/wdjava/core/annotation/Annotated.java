@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.core.annotation;
+
+public @interface Annotated {
+	
+	public AnnotationTarget getTarget();
+	
+}

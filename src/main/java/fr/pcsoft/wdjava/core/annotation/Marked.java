@@ -1,0 +1,5 @@
+package fr.pcsoft.wdjava.core.annotation;
+
+// Annotation de marquage, sans élément
+public @interface Marked  {
+}

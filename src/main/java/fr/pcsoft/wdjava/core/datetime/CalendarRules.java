@@ -1,0 +1,171 @@
+package fr.pcsoft.wdjava.core.datetime;
+
+import fr.pcsoft.wdjava.core.CalendarFactory;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages;
+import fr.pcsoft.wdjava.core.types.WDDate;
+
+import java.util.GregorianCalendar;
+import java.util.HashSet;
+import java.util.Iterator;
+
+public class CalendarRules {
+   private static final String[] strings;
+   private static final int KIND_ZERO = 0;
+   private static final int KIND_ONE = 1;
+   private static final int KIND_FIXED = 2;
+   private static final int KIND_THREE = 3;
+   private static final int KIND_WEEKDAY = 4;
+   private static HashSet entries = null;
+   private static short loadedYear = -1;
+   // Month/day pairs of dates derived from the loaded year's Easter date
+   private static short[][] dayTable = null;
+
+   public static final synchronized void addEntry(String code) {
+      if(entries == null) {
+         entries = new HashSet();
+      }
+
+      switch(code.length()) {
+      case 2:
+         int kind = -1;
+         if(code.equals(strings[5]))
+            kind = KIND_ZERO;
+         else if(code.equals(strings[4]))
+            kind = KIND_FIXED;
+         else if(code.equals(strings[1]))
+            kind = KIND_ONE;
+         else if(code.equals(strings[3]))
+            kind = KIND_THREE;
+         else if(code.equals(strings[2]))
+            kind = KIND_WEEKDAY;
+
+         if(kind >= 0) {
+            entries.add(new FixedDayEntry(code, kind));
+         }
+         break;
+      case 4:
+         entries.add(new MonthDayEntry(code));
+         break;
+      case 6:
+         if(code.matches(strings[0])) {
+            entries.add(new RegexDayEntry(code));
+         }
+         break;
+      case 8:
+         entries.add(new FullDateEntry(code));
+      }
+
+   }
+
+   public static synchronized void clear() {
+      if(entries != null) {
+         entries.clear();
+      }
+
+   }
+
+   public static synchronized boolean matches(DateWrapper date) {
+      if(entries != null) {
+         Iterator iterator = entries.iterator();
+
+         do {
+            if(!iterator.hasNext()) {
+               return false;
+            }
+         } while(!((DateRule)iterator.next()).matches(date));
+
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public static boolean matchesDate(WDDate date, boolean reportError) {
+      boolean result = false;
+      if(entries == null) {
+         if(reportError) {
+            WDErreurManager.raiseError(ResourceMessages.getMessage(strings[6]));
+         }
+      } else if(date.isValid()) {
+         result = matches(new DateWrapper(date));
+      }
+
+      return result;
+   }
+
+   private static final void loadYear(int year) {
+      if(year != loadedYear) {
+         short[] easter = DateUtils.computeEaster(year);
+         if(easter != null) {
+            if(dayTable == null) {
+               dayTable = new short[5][2];
+            }
+
+            dayTable[KIND_ZERO][KIND_ZERO] = easter[1];
+            dayTable[KIND_ZERO][KIND_ONE] = easter[2];
+            GregorianCalendar calendar = CalendarFactory.createCalendar();
+            calendar.set(year, DateUtils.previousIndex(easter[1]), easter[2]);
+            calendar.add(6, -2);
+            dayTable[KIND_WEEKDAY][KIND_ZERO] = (short)DateUtils.nextIndex(calendar.get(2));
+            dayTable[KIND_WEEKDAY][KIND_ONE] = (short)calendar.get(5);
+            calendar.add(6, 3);
+            dayTable[KIND_FIXED][KIND_ZERO] = (short)DateUtils.nextIndex(calendar.get(2));
+            dayTable[KIND_FIXED][KIND_ONE] = (short)calendar.get(5);
+            calendar.add(6, 38);
+            dayTable[KIND_ONE][KIND_ZERO] = (short)DateUtils.nextIndex(calendar.get(2));
+            dayTable[KIND_ONE][KIND_ONE] = (short)calendar.get(5);
+            calendar.add(6, 11);
+            dayTable[KIND_THREE][KIND_ZERO] = (short)DateUtils.nextIndex(calendar.get(2));
+            dayTable[KIND_THREE][KIND_ONE] = (short)calendar.get(5);
+            loadedYear = (short)year;
+         } else {
+            dayTable = null;
+         }
+      }
+
+   }
+
+   static {
+      String[] values = new String[]{decode(toKeyedChars("")), decode(toKeyedChars("")), decode(toKeyedChars("")), decode(toKeyedChars("")), decode(toKeyedChars("")), decode(toKeyedChars("")), decode(toKeyedChars(""))};
+      strings = values;
+   }
+
+   private static char[] toKeyedChars(String text) {
+      char[] chars = text.toCharArray();
+      if(chars.length < 2) {
+         chars[0] = (char)(chars[0] ^ 72);
+      }
+
+      return chars;
+   }
+
+   // Reverses the XOR obfuscation of the string literals
+   private static String decode(char[] chars) {
+      int length = chars.length;
+
+      for(int index = 0; length > index; ++index) {
+         int key;
+         switch(index % 5) {
+         case 0:
+            key = 86;
+            break;
+         case 1:
+            key = 124;
+            break;
+         case 2:
+            key = 41;
+            break;
+         case 3:
+            key = 59;
+            break;
+         default:
+            key = 72;
+         }
+
+         chars[index] = (char)(chars[index] ^ key);
+      }
+
+      return (new String(chars)).intern();
+   }
+}

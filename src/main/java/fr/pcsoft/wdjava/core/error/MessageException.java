@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.core.error;
+
+public class MessageException extends DetailedException {
+    public MessageException(String msg) {
+        super(msg);
+    }
+}

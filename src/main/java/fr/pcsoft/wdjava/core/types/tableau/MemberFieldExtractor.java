@@ -1,0 +1,69 @@
+package fr.pcsoft.wdjava.core.types.tableau;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.debug.DebugLog;
+
+import java.lang.reflect.Field;
+
+class MemberFieldExtractor
+implements ValueExtractor {
+    private static final String logTag = MemberFieldExtractor.decode(MemberFieldExtractor.stringToChars(""));
+    final WDTableauSimple this$0;
+    final Field field;
+
+    MemberFieldExtractor(WDTableauSimple tableau, Field field) {
+        this.this$0 = tableau;
+        this.field = field;
+    }
+
+    // XOR with a repeating five-value key
+    private static String decode(char[] chars) {
+        int length = chars.length;
+        int index = 0;
+        while (length > index) {
+            char c = chars[index];
+            switch (index % 5) {
+                case 0: {
+                    chars[index] = (char)(108 ^ c);
+                    break;
+                }
+                case 1: {
+                    chars[index] = (char)(108 ^ c);
+                    break;
+                }
+                case 2: {
+                    chars[index] = (char)(73 ^ c);
+                    break;
+                }
+                case 3: {
+                    chars[index] = (char)(41 ^ c);
+                    break;
+                }
+                default: {
+                    chars[index] = (char)(54 ^ c);
+                }
+            }
+            ++index;
+        }
+        return new String(chars).intern();
+    }
+
+    private static char[] stringToChars(String string) {
+        char[] chars = string.toCharArray();
+        if (chars.length < 2) {
+            chars[0] = (char)(chars[0] ^ 0x36);
+        }
+        return chars;
+    }
+
+    @Override
+    public WDObjet extract(WDObjet objet) {
+        try {
+            return (WDObjet)this.field.get(objet);
+        }
+        catch (IllegalAccessException illegalAccessException) {
+            DebugLog.logError(logTag, illegalAccessException);
+            return null;
+        }
+    }
+}

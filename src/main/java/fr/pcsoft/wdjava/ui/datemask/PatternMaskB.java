@@ -1,0 +1,47 @@
+package fr.pcsoft.wdjava.ui.datemask;
+
+import fr.pcsoft.wdjava.core.datetime.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.TextEditState;
+
+class PatternMaskB implements InputFilter {
+	
+	private final static String[] patterns;
+	final InputMask inputMask;
+	
+	static
+	{
+		patterns = new String[] {decodeString(prepareChars("")),
+				                      decodeString(prepareChars(""))};
+	}
+	private static String decodeString(char[] chars)
+	{
+		char[] cars = chars;
+		int sz = cars.length;
+		for(int i=0;sz>i;i++) cars[i] = (char)(cars[i] ^ (i % 5==0?0x70:(i % 5 ==1?0x75:(i % 5 ==2?0x39:(i % 5 ==3?0x5d:0x67)))));
+		return new String(cars).intern();
+	}
+	private static char[] prepareChars(String str)
+	{
+		char[] cars = (str).toCharArray();
+		if(cars.length < 2) cars[0] ^= 0x67;
+		return cars;
+	}
+	
+	/**
+	 * Constructeur.<br>
+	 */
+	PatternMaskB(InputMask horlParam) {
+		super();
+		inputMask = horlParam;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 * 
+	 * {@link InputFilter#filter(String,int,TextEditState)}
+	 */
+	@Override
+	public String filter(String text, int parm2,TextEditState parm3) {
+		return StringUtils.applyPattern(text, patterns[1], patterns[0]).trim();
+	}
+}

@@ -1,0 +1,47 @@
+package fr.pcsoft.wdjava.ui.datemask;
+
+import fr.pcsoft.wdjava.core.datetime.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.TextEditState;
+
+class PatternMaskC implements InputFilter {
+
+	private static final String[] patterns;
+	final InputMask inputMask;
+	
+	static
+	{
+		patterns = new String[] {decodeString(prepareChars("")),
+										  decodeString(prepareChars(""))};
+	}	
+	private static String decodeString(char[] chars)
+	{
+		char[] cars = chars;
+		int sz = cars.length;
+		for(int i=0;sz>i;i++) cars[i] = (char)(cars[i] ^ (i % 5==0?0x7b:(i % 5 ==1?0x7:(i % 5 ==2?0x3a:(i % 5 ==3?0xd:0x65)))));
+		return new String(cars).intern();
+	}
+	private static char[] prepareChars(String str)
+	{
+		char[] cars = (str).toCharArray();
+		if(cars.length < 2) cars[0] ^= 0x65;
+		return cars;
+	}
+
+	/**
+	 * Constructeur.<br>
+	 */
+	PatternMaskC(InputMask horlParam) {
+		super();
+		inputMask = horlParam;
+	}	
+	/**
+	 * {@inheritDoc}
+	 *
+	 * {@link InputFilter#filter(String,int,TextEditState)}
+	 */
+	@Override
+	public String filter(String text, int parm2,TextEditState parm3) {
+		return StringUtils.applyPattern(text, patterns[0],patterns[1]);
+	}	
+	
+}

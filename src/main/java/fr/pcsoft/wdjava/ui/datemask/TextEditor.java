@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.ui.datemask;
+
+import fr.pcsoft.wdjava.ui.champs.TextEditState;
+
+public interface TextEditor {
+	String formatText(TextEditState editState,String newText,int insertPosition,int deletePosition,TextEditor inputMask);
+
+	String formatTextWithOptions(TextEditState editState,String newText,int insertPosition,int deletePosition,boolean optA,boolean optB,TextEditor inputMask);
+
+	void reset();
+
+	void setText(String text);
+
+	int getCaretPosition();
+
+	boolean isEnabled();
+
+	int getMaxLength();
+}

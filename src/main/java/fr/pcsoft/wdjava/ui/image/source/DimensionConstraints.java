@@ -1,0 +1,93 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+import fr.pcsoft.wdjava.core.debug.DebugLog;
+
+final class DimensionConstraints extends AbstractMatrixNode {
+    Constraint originConstraint;
+    Constraint widthConstraint;
+    Constraint heightConstraint;
+
+    @Override
+    public void addConstraint(ConstraintType type, Constraint constraint) throws LayoutException {
+        switch (type) {
+            case RADIUS: {
+                widthConstraint = constraint;
+                if (constraint.getValue() < 0.f) {
+                    throw new LayoutException(messages[1]);
+                }
+                break;
+            }
+            case ANCHOR: {
+                heightConstraint = constraint;
+                break;
+            }
+            case OFFSET: {
+                originConstraint = constraint;
+                break;
+            }
+            default: {
+                DebugLog.warn(messages[0] + type.name());
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (originConstraint != null) {
+            originConstraint.dispose();
+            originConstraint = null;
+        }
+        if (heightConstraint != null) {
+            heightConstraint.dispose();
+            heightConstraint = null;
+        }
+        if (widthConstraint != null) {
+            widthConstraint.dispose();
+            widthConstraint = null;
+        }
+    }
+
+    private static final String[] messages = {
+            decode(toChars("")),
+            decode(toChars(""))
+    };
+
+    // Decodes a string obfuscated with a repeating five-value XOR key.
+    private static String decode(char[] chars) {
+        int length = chars.length;
+        int index = 0;
+        int c;
+        while (index < length) {
+            c = chars[index];
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 18;
+                    break;
+                case 1:
+                    key = 60;
+                    break;
+                case 2:
+                    key = 42;
+                    break;
+                case 3:
+                    key = 74;
+                    break;
+                default:
+                    key = 82;
+            }
+            chars[index] = (char) (c ^ key);
+            index++;
+        }
+        return new String(chars).intern();
+    }
+
+    private static char[] toChars(String value) {
+        char[] chars = value.toCharArray();
+        if (chars.length < 2) {
+            chars[0] = (char) (chars[0] ^ 0x52);
+        }
+        return chars;
+    }
+}

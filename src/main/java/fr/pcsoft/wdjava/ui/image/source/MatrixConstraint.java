@@ -1,0 +1,25 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+import android.graphics.Matrix;
+
+final class MatrixConstraint extends AbstractConstraints implements MatrixProvider {
+
+    @Override
+    public void setMatrix(Matrix matrix) {
+        this.matrix = matrix;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        matrix = null;
+    }
+
+    @Override
+    public Matrix getMatrix() {
+        return matrix;
+    }
+
+    private Matrix matrix;
+
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+interface MatrixHolder extends Element {
+
+    void setMatrix(MatrixConstraint matrix);
+
+    MatrixConstraint getMatrix();
+}

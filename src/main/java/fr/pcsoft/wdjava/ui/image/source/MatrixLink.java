@@ -1,0 +1,74 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+final class MatrixLink extends AbstractConstraints implements MatrixHolder {
+    @Override
+    public void setMatrix(MatrixConstraint matrix) {
+        this.matrix = matrix;
+    }
+
+    @Override
+    public void attach(ChildContainer parent) throws LayoutException {
+        super.attach(parent);
+        if (!(parent instanceof AbstractConstraints)) {
+            throw new LayoutException(message);
+        }
+        if (parent instanceof MatrixConstraint) {
+            setMatrix((MatrixConstraint) parent);
+        } else {
+            setMatrix(((MatrixHolder) parent).getMatrix());
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        matrix = null;
+    }
+
+    @Override
+    public MatrixConstraint getMatrix() {
+        return matrix;
+    }
+
+    private MatrixConstraint matrix = null;
+
+    private static final String message = decode(toChars(""));
+
+    // Decodes a string obfuscated with a repeating five-value XOR key.
+    private static String decode(char[] chars) {
+        int length = chars.length;
+        int index = 0;
+        int c;
+        while (index < length) {
+            c = chars[index];
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 121;
+                    break;
+                case 1:
+                    key = 49;
+                    break;
+                case 2:
+                    key = 94;
+                    break;
+                case 3:
+                    key = 51;
+                    break;
+                default:
+                    key = 64;
+            }
+            chars[index] = (char) (c ^ key);
+            index++;
+        }
+        return new String(chars).intern();
+    }
+
+    private static char[] toChars(String value) {
+        char[] chars = value.toCharArray();
+        if (chars.length < 2) {
+            chars[0] = (char) (chars[0] ^ 0x40);
+        }
+        return chars;
+    }
+}
