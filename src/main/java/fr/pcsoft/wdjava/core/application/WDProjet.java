@@ -1,0 +1,125 @@
+package fr.pcsoft.wdjava.core.application;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+
+/**
+ * Base of the project class: holds the project's settings, windows and globals, and runs its
+ * start (initialiserProjet, then lancerProjet). The constructor makes the instance the project.
+ */
+public abstract class WDProjet
+{
+	private static WDProjet ms_instance;
+
+	private final Map<String, WDFenetre> mFenetres = new HashMap<>();
+	private final Map<String, WDObjet> mVariablesGlobales = new HashMap<>();
+	private int[] mLangues;
+	private int[] mLanguesAlternatives;
+	private int mLangueCourante;
+	private String mNomAnalyse;
+	private boolean mModeGestionFichier;
+	private boolean mCreationAutomatiqueFichierDonnees;
+	private String[] mNomCollectionProcedure;
+	private String mNomApplication;
+
+	public WDProjet()
+	{
+		ms_instance = this;
+	}
+
+	public static WDProjet getInstance()
+	{
+		return ms_instance;
+	}
+
+	public void setLangueProjet(int[] langues, int[] languesAlternatives, int langueCourante)
+	{
+		mLangues = langues;
+		mLanguesAlternatives = languesAlternatives;
+		mLangueCourante = langueCourante;
+	}
+
+	public void setNomAnalyseProjet(String nomAnalyse)
+	{
+		mNomAnalyse = nomAnalyse;
+	}
+
+	public String getNomAnalyseProjet()
+	{
+		return mNomAnalyse;
+	}
+
+	public void setModeGestionFichier(boolean mode)
+	{
+		mModeGestionFichier = mode;
+	}
+
+	public void setCreationAutomatiqueFichierDonnees(boolean creation)
+	{
+		mCreationAutomatiqueFichierDonnees = creation;
+	}
+
+	public void setNomCollectionProcedure(String[] noms)
+	{
+		mNomCollectionProcedure = noms;
+	}
+
+	public void ajouterFenetre(String nom, WDFenetre fenetre)
+	{
+		mFenetres.put(nom, fenetre);
+	}
+
+	public void ajouterVariableGlobale(String nom, WDObjet variable)
+	{
+		mVariablesGlobales.put(nom, variable);
+	}
+
+	public void ajouterFichierAssocie(String nom, int res, String destination)
+	{
+	}
+
+	/**
+	 * Keeps the application's name, then calls back declarerRessources and initProjet.
+	 */
+	public void initialiserProjet(String nom, String description, String[] args)
+	{
+		mNomApplication = nom;
+		declarerRessources();
+		initProjet();
+	}
+
+	public String getNomApplication()
+	{
+		return mNomApplication;
+	}
+
+	/**
+	 * Opens the window registered under that name.
+	 */
+	public void lancerProjet(String nomFenetre)
+	{
+		WDFenetre fenetre = mFenetres.get(nomFenetre);
+		if (fenetre == null)
+		{
+			WDErreurManager.raiseError("Unknown window: " + nomFenetre);
+		}
+		fenetre.ouvrir();
+	}
+
+	protected abstract void declarerRessources();
+	public abstract void initProjet();
+	public abstract String getVersionApplication();
+	public abstract String getNomAPK();
+	public abstract int getIdNomApplication();
+	public abstract boolean isModeAnsi();
+	public abstract boolean isAffectationTableauParCopie();
+	public abstract boolean isAssistanceAutoHFActive();
+	public abstract String getPackageRacine();
+	public abstract int getIdIconeApplication();
+	public abstract int getInfoPlateforme(EWDInfoPlateforme info);
+	public abstract boolean isActiveThemeMaterialDesign();
+}

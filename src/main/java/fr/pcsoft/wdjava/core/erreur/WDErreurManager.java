@@ -1,0 +1,16 @@
+package fr.pcsoft.wdjava.core.erreur;
+
+/**
+ * Raises the runtime's errors.
+ */
+public final class WDErreurManager
+{
+	private WDErreurManager()
+	{
+	}
+
+	public static void raiseError(String message)
+	{
+		throw new WDException(message);
+	}
+}

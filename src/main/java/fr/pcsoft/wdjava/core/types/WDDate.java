@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.core.types;
+
+/**
+ * A date, held as "YYYYMMDD"; empty until a value is given.
+ */
+public class WDDate extends WDChaine
+{
+}

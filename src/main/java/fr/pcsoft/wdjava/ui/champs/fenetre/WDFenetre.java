@@ -1,0 +1,59 @@
+package fr.pcsoft.wdjava.ui.champs.fenetre;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.application.WDAppManager;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+
+/**
+ * Base of the project's windows. A window opens in the runtime's current activity, whose content
+ * it becomes; it stays open while that activity lives.
+ */
+public abstract class WDFenetre extends WDObjet implements FenetreImpl
+{
+	private final String mNom;
+	private Activity mActivite;
+	private View mVue;
+
+	protected WDFenetre(String nom)
+	{
+		mNom = nom;
+	}
+
+	@Override
+	public String getNomFenetre()
+	{
+		return mNom;
+	}
+
+	public void ouvrir()
+	{
+		mActivite = WDAppManager.getActivite();
+		mVue = new FrameLayout(mActivite);
+		mActivite.setTitle(mNom);
+		mActivite.setContentView(mVue);
+	}
+
+	public View getVue()
+	{
+		return mVue;
+	}
+
+	@Override
+	public boolean estOuverte()
+	{
+		return mActivite != null && !mActivite.isFinishing() && !mActivite.isDestroyed();
+	}
+
+	@Override
+	public void verifierOuverte()
+	{
+		if (!estOuverte())
+		{
+			WDErreurManager.raiseError("The window " + mNom + " is not open");
+		}
+	}
+}

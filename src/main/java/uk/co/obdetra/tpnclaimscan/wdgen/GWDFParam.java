@@ -1,0 +1,14 @@
+package uk.co.obdetra.tpnclaimscan.wdgen;
+
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+
+/**
+ * The window "Param". Its content is not part of this project's sources: it holds only its name.
+ */
+public class GWDFParam extends WDFenetre
+{
+	public GWDFParam()
+	{
+		super("Param");
+	}
+}
