@@ -261,7 +261,7 @@ public class CipherHelper {
 
 	private static char[] scramble(final String s) {
 		final char[] chars = s.toCharArray();
-		if( chars.length<2 ) chars[0]^=0x0023;
+		if( chars.length==1 ) chars[0]^=0x0023;
 		return chars;
 	}
 }

@@ -273,7 +273,7 @@ public class FileCrypto {
 
 	private static char[] scramble(final String vs) {
 		final char[] c = vs.toCharArray();
-		if( c.length<2) c[0]^=0x0004;
+		if( c.length==1) c[0]^=0x0004;
 		return c;
 	}
 }

@@ -163,7 +163,7 @@ extends CryptoAlgorithm {
 
 	private static char[] scramble(final String s) {
 		final char[] chars = s.toCharArray();
-		if( chars.length<2 ) chars[0]^=0x000e;
+		if( chars.length==1 ) chars[0]^=0x000e;
 		return chars;
 	}
 }

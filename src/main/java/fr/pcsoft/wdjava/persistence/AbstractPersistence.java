@@ -53,7 +53,7 @@ public abstract class AbstractPersistence implements Persistence {
 
    private static char[] toChars(String cValue) {
       char[] cArray = cValue.toCharArray();
-      if(cArray.length < 2) {
+      if(cArray.length == 1) {
          cArray[0] = (char) (cArray[0] ^ 0x2a);
       }
       return cArray;

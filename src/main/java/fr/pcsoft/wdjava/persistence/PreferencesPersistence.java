@@ -37,7 +37,7 @@ public class PreferencesPersistence extends AbstractPersistence {
 
    private static char[] toChars(String cValue) {
       char[] cArray = cValue.toCharArray();
-      if(cArray.length < 2) {
+      if(cArray.length == 1) {
          cArray[0] = (char) (cArray[0] ^ 0x30);
       }
       return cArray;

@@ -133,7 +133,7 @@ public class CalendarRules {
 
    private static char[] toKeyedChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 72);
       }
 

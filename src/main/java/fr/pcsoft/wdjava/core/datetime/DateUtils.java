@@ -1027,7 +1027,7 @@ public class DateUtils {
 
     private static char[] toDecodeChars(String encodedString) {
         char[] charArray = encodedString.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] ^= 'k';
         }
 

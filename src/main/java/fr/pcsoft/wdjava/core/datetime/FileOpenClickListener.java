@@ -50,7 +50,7 @@ final class FileOpenClickListener
   private static char[] toChars(String text)
   {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 0x79));
     }
     return chars;

@@ -68,7 +68,7 @@ public class IntDeque
   private static char[] toChars(String text)
   {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 0x3A));
     }
     return chars;

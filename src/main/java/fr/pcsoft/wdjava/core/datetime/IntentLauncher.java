@@ -253,7 +253,7 @@ public class IntentLauncher
     private static char[] toKeyedChars(String p)
     {
         char[] x = p.toCharArray();
-        if (x.length < 2)
+        if (x.length == 1)
             x[0] ^= '\024';
         return x;
     }

@@ -1363,7 +1363,7 @@ public class LocaleCharset implements CoreConstants {
 
   private static char[] prepareChars(final String s) {
     final char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x6;
     }
     return chars;

@@ -150,7 +150,7 @@ public class StreamUtils {
 
 	private static char[] toKeyedChars(String p) {
 		char x[] = p.toCharArray();
-		if (x.length < 2)
+		if (x.length == 1)
 			x[0] ^= 0x20;
 		return x;
 	}

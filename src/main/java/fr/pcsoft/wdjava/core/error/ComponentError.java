@@ -41,7 +41,7 @@ public class ComponentError extends Error {
     }
     private static char[] toCharArray(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] ^= 9;
         }
         return a;

@@ -43,7 +43,7 @@ public class ContextException extends DetailedException {
     }
     private static char[] toCharArray(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] ^= 15;
         }
         return a;

@@ -43,7 +43,7 @@ public class FocusError extends Error {
     }
     private static char[] toCharArray(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] ^= 54;
         }
         return a;

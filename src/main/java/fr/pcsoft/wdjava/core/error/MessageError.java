@@ -35,7 +35,7 @@ public class MessageError extends Error {
     }
     private static char[] toCharArray(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] ^= 58;
         }
         return a;

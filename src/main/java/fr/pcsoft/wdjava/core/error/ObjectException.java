@@ -61,7 +61,7 @@ public class ObjectException extends DetailedException {
     }
     private static char[] toCharArray(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] ^= 46;
         }
         return a;

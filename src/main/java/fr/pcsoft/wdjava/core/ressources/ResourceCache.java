@@ -561,7 +561,7 @@ public class ResourceCache {
 
     private static char[] decodeKey(final String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x6);
         }
         return chars;

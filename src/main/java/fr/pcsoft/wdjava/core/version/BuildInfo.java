@@ -51,7 +51,7 @@ public final class BuildInfo {
     }
     private static char[] toCharArray(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] ^= 31;
         }
         return a;

@@ -97,7 +97,7 @@ public class DateDurationFormatter
 	private static char[] prepareChars(String str)
 	{
 		char[] cars = (str).toCharArray();
-		if(cars.length < 2) cars[0] ^= 0x4d;
+		if(cars.length == 1) cars[0] ^= 0x4d;
 		return cars;
 	}
 	

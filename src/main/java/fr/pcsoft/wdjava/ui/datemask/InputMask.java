@@ -338,7 +338,7 @@ public class InputMask implements TextEditor
     private static char[] toChars(String data)
     {
         char[] rv = data.toCharArray();
-        if(rv.length < 2)
+        if(rv.length == 1)
         {
             rv[0] = (char) (rv[0] ^ 30);
         }

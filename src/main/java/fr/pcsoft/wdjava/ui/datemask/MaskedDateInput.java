@@ -1138,7 +1138,7 @@ public class MaskedDateInput implements TextEditor
         }
         return new String(input).intern();
     }
-    private static char[] toDecodeChars(String s) { final char[] array = s.toCharArray(); if (array.length < 2) { array[0] ^= '3'; } return array; }
+    private static char[] toDecodeChars(String s) { final char[] array = s.toCharArray(); if (array.length == 1) { array[0] ^= '3'; } return array; }
     
     public String renderAmPmToken(char character,TimeFieldState patternString,int index,int position)
     {

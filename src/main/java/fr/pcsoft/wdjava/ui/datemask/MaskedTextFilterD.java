@@ -34,7 +34,7 @@ class MaskedTextFilterD implements TextFilter {
 
 	private static char[] prepare(String str) {
 		char[] chars=str.toCharArray();
-		if (chars.length<2) {
+		if (chars.length==1) {
 			chars[0]=(char) (chars[0]^102);
 		}
 		return chars;

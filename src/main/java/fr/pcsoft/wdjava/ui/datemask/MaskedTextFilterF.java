@@ -34,7 +34,7 @@ class MaskedTextFilterF implements TextFilter {
 
 	private static char[] prepare(String str) {
 		char[] chars=str.toCharArray();
-		if (chars.length<2) {
+		if (chars.length==1) {
 			chars[0]=(char) (chars[0]^63);
 		}
 		return chars;

@@ -89,7 +89,7 @@ public class NumberMask implements TextEditor
 	private static char[] toXorChars(String s)
 	{
 		final char[] c = s.toCharArray();
-		if (c.length < 2)
+		if (c.length == 1)
 		{
 			c[0] ^= 0x5A;
 		}

@@ -31,7 +31,7 @@ class PatternMaskA implements InputFilter {
 	private static char[] prepareChars(String str)
 	{
 		char[] cars = (str).toCharArray();
-		if(cars.length < 2) cars[0] ^= 0x3e;
+		if(cars.length == 1) cars[0] ^= 0x3e;
 		return cars;
 	}
 	/**

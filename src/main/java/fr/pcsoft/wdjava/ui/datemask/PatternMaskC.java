@@ -23,7 +23,7 @@ class PatternMaskC implements InputFilter {
 	private static char[] prepareChars(String str)
 	{
 		char[] cars = (str).toCharArray();
-		if(cars.length < 2) cars[0] ^= 0x65;
+		if(cars.length == 1) cars[0] ^= 0x65;
 		return cars;
 	}
 

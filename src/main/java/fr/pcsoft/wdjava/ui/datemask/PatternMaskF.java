@@ -30,7 +30,7 @@ class PatternMaskF implements InputFilter {
 	private static char[] prepareChars(String str)
 	{
 		char[] cars = (str).toCharArray();
-		if(cars.length < 2) cars[0] ^= 0xc;
+		if(cars.length == 1) cars[0] ^= 0xc;
 		return cars;
 	}
 	/**

@@ -58,7 +58,7 @@ final class ImageRotateTask extends Task<Void> {
 
     private static char[] stringToXorChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (result[0] ^ 82);
         }
         return result;

@@ -297,7 +297,7 @@ public final class IntRect implements Cloneable {
 
     private static char[] stringToXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 69);
         }
         return chars;

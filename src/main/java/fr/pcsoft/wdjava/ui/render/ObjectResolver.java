@@ -164,7 +164,7 @@ public class ObjectResolver {
      */
     private static char[] stringToXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 82;
         }
         return chars;

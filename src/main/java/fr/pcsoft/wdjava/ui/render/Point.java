@@ -81,7 +81,7 @@ public class Point {
 
     private static char[] stringToXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 58;
         }
         return chars;

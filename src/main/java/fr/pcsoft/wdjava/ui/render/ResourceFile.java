@@ -105,7 +105,7 @@ final class ResourceFile extends ByteSequence {
 
     private static char[] stringToXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 46;
         }
         return chars;

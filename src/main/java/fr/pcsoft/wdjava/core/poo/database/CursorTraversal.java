@@ -41,7 +41,7 @@ class CursorTraversal extends ValueTraversal {
         char[] a = value.toCharArray();
         final int l = a.length;
         int i = 0;
-        if (l < 0x2) a[i++] ^= 0x50;
+        if (l == 0x1) a[i++] ^= 0x50;
         return a;
     }
 

@@ -54,7 +54,7 @@ public abstract class DbCollection<T extends PendingBatch, E extends DbItem> ext
         char[] a = value.toCharArray();
         final int l = a.length;
         int i = 0;
-        if (l < 0x2) a[i++] ^= 0x46;
+        if (l == 0x1) a[i++] ^= 0x46;
         return a;
     }
 

@@ -423,7 +423,7 @@ public class ResourceMessages {
    private static char[] splitChars(String chains)
    {
       char tab[] = chains.toCharArray();
-      if (tab.length < 2)
+      if (tab.length == 1)
          tab[0] ^= 0x5F;
       return tab;
    }

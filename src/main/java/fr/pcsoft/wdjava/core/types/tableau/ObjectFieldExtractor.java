@@ -50,7 +50,7 @@ implements ValueExtractor {
 
     private static char[] stringToChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 0x4D);
         }
         return chars;

@@ -51,7 +51,7 @@ extends ValueTraversal {
 
     private static char[] stringToChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 0x4A);
         }
         return chars;

@@ -109,7 +109,7 @@ public class MultiKeyRef extends TripleKeyRef
 	private static char[] toKeyChars(String psChaine)
 	{
 		char[]lca=psChaine.toCharArray();
-		if(lca.length<2)
+		if(lca.length==1)
 		{
 			lca[0]^=100;
 		}

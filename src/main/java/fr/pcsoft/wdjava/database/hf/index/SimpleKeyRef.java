@@ -67,7 +67,7 @@ public class SimpleKeyRef implements KeyRef
 	private static char[] toKeyChars(String psChaine)
 	{
 		char[]lca=psChaine.toCharArray();
-		if(lca.length<2)
+		if(lca.length==1)
 		{
 			lca[0]^=52;
 		}

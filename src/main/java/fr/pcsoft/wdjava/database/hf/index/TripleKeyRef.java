@@ -81,7 +81,7 @@ public class TripleKeyRef extends SimpleKeyRef
 	private static char[] toKeyChars(String psChaine)
 	{
 		char[]lca=psChaine.toCharArray();
-		if(lca.length<2)
+		if(lca.length==1)
 		{
 			lca[0]^=78;
 		}

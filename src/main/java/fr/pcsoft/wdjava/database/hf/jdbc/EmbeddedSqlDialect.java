@@ -60,7 +60,7 @@ public class EmbeddedSqlDialect extends AbstractSqlDatabase implements DatabaseD
 
 	private static char[] stringToChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = chars[0] ^= '=';
 		}
 		return chars;

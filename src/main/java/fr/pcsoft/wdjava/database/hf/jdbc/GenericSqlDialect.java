@@ -50,7 +50,7 @@ public class GenericSqlDialect extends AbstractSqlDatabase implements DatabaseDi
 
     private static char[] stringToChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = chars[0] ^= '\u001b';
         }
         return chars;

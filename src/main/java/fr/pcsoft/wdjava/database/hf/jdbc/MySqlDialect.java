@@ -86,7 +86,7 @@ public class MySqlDialect extends AbstractSqlDatabase implements DatabaseDialect
 
 	private static char[] stringToChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = chars[0] ^= 'U';
 		}
 		return chars;

@@ -417,7 +417,7 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
 
     private static char[] toCharArray(String value) {
         char source[] = value.toCharArray();
-        if (source.length < 2) {
+        if (source.length == 1) {
             int _tmp = 0;
             char _tmp2 = source[_tmp];
             source[_tmp] = (char) (_tmp2 ^ 43);

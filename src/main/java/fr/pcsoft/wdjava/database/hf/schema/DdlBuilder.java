@@ -204,7 +204,7 @@ public class DdlBuilder implements DatabaseDialect {
 
    private static char[] toScrambledChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 12);
       }
 

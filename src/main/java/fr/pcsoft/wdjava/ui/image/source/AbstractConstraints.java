@@ -126,7 +126,7 @@ abstract class AbstractConstraints extends ConstraintBase {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x2C);
         }
         return chars;

@@ -85,7 +85,7 @@ final class DimensionConstraints extends AbstractMatrixNode {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x52);
         }
         return chars;

@@ -393,7 +393,7 @@ public class ImageLoader implements Element {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x2D);
         }
         return chars;

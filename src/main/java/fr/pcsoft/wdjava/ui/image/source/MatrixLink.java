@@ -66,7 +66,7 @@ final class MatrixLink extends AbstractConstraints implements MatrixHolder {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x40);
         }
         return chars;

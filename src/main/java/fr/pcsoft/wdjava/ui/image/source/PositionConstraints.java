@@ -98,7 +98,7 @@ final class PositionConstraints extends AbstractMatrixNode {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x48);
         }
         return chars;

@@ -1829,7 +1829,7 @@ public class StreamDecoder extends DefaultHandler2 {
 	 */
 	private static char[] toCharArray(String cs) {
 		char[] ca = (char[]) cs.toCharArray();
-		if (ca.length < 2) {
+		if (ca.length == 1) {
 			ca[0] ^= '3';
 		}
 		return ca;

@@ -1171,7 +1171,7 @@ public class WDResFct_en extends ListResourceBundle
 	private static char[] stringToChars(String par)
 	{
 		char[] tab = par.toCharArray();
-		if(tab.length < 2)
+		if(tab.length == 1)
 		{
 			tab[0] ^= 69;
 		}

@@ -497,7 +497,7 @@ public class WDResIHM_en extends ListResourceBundle {
 	 */
 	private static char[] toCharArray(String s) {
 		char[] caratereListe = s.toCharArray();
-		if (caratereListe.length<2) {
+		if (caratereListe.length==1) {
 			caratereListe[0]^=0x34 ;
 		}
 		return caratereListe;

@@ -315,7 +315,7 @@ public class WDResProp_en extends ListResourceBundle
 	private static char [] prepareChars( final String str )
 	{
 		final char [] chars = str.toCharArray();
-		if ( chars.length < 2 )
+		if ( chars.length == 1 )
 		{
 			chars[0] ^= 0x60;
 		}

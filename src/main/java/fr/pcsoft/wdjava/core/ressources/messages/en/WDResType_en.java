@@ -15,7 +15,7 @@ public class WDResType_en extends ListResourceBundle {
    private static char[] splitChars(String chains)
    {
       char tab[] = chains.toCharArray();
-      if (tab.length < 2)
+      if (tab.length == 1)
          tab[0] ^= 0x42;
       return tab;
    }

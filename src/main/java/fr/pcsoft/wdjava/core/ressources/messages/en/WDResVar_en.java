@@ -37,7 +37,7 @@ public class WDResVar_en extends ListResourceBundle {
   private static char[] prepareEncoded(String p_input)
   {
     char[] chains = p_input.toCharArray();
-    if ( chains.length < 2 )
+    if ( chains.length == 1 )
       chains[0] ^= 0x75;
     return chains;
   }
