@@ -4,6 +4,11 @@
  * asks of it: it checks the login, password and database it was started with and refuses the rest.
  * Requests are lines of tab-separated fields, answered "OK[\t...]" or "ERR\tmessage":
  *   LOGIN user password   then   OPEN database
+ * At its start it loads its database's data files as plain tables: each DIR/DATABASE/NAME.txt holds
+ * a line of tab-separated field names, then a line per record. Once the database is open:
+ *   FIELDS file                -> OK\tname...
+ *   SEEK file field value      -> OK\trecordNumber\tvalue... (the first record whose field equals the
+ *                                 value), or a bare OK when none does
  */
 package hfserver;
 
@@ -16,6 +21,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class HFServer implements AutoCloseable
 {
@@ -23,10 +34,28 @@ public class HFServer implements AutoCloseable
 	private final String password;
 	private final String database;
 	private final ServerSocket server;
+	/** The data files by name: the field names' line first, then the records. */
+	private final Map<String, List<String[]>> files = new HashMap<>();
 
 	/** Listens on 127.0.0.1 at that port (0: a free one) and serves clients on daemon threads. */
 	public HFServer(int port, String login, String password, String database) throws IOException
 	{
+		this(port, login, password, database, null);
+	}
+
+	/** The same, serving the data files found in dataDir/database (none when dataDir is null). */
+	public HFServer(int port, String login, String password, String database, File dataDir) throws IOException
+	{
+		File[] found = dataDir == null ? null : new File(dataDir, database).listFiles((d, n) -> n.endsWith(".txt"));
+		for (File f : found == null ? new File[0] : found)
+		{
+			List<String[]> rows = new ArrayList<>();
+			for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8))
+			{
+				rows.add(line.split("\t", -1));
+			}
+			files.put(f.getName().substring(0, f.getName().length() - 4).toLowerCase(), rows);
+		}
 		this.login = login;
 		this.password = password;
 		this.database = database;
@@ -87,6 +116,22 @@ public class HFServer implements AutoCloseable
 					open = loggedIn && f[1].equals(database);
 					answer = open ? "OK" : loggedIn ? "ERR\tunknown database" : "ERR\tnot logged in";
 				}
+				else if (!open)
+				{
+					answer = "ERR\tno database open";
+				}
+				else if (files.get(f.length > 1 ? f[1].toLowerCase() : "") == null)
+				{
+					answer = "ERR\tunknown data file";
+				}
+				else if (f[0].equals("FIELDS") && f.length == 2)
+				{
+					answer = "OK\t" + String.join("\t", files.get(f[1].toLowerCase()).get(0));
+				}
+				else if (f[0].equals("SEEK") && f.length == 4)
+				{
+					answer = seek(files.get(f[1].toLowerCase()), f[2], f[3]);
+				}
 				else
 				{
 					answer = "ERR\tunknown request";
@@ -101,10 +146,27 @@ public class HFServer implements AutoCloseable
 		}
 	}
 
-	/** Usage: HFServer port login password database */
+	private static String seek(List<String[]> rows, String field, String value)
+	{
+		int column = java.util.Arrays.asList(rows.get(0)).indexOf(field);
+		if (column < 0)
+		{
+			return "ERR\tunknown field";
+		}
+		for (int i = 1; i < rows.size(); i++)
+		{
+			if (column < rows.get(i).length && rows.get(i)[column].equals(value))
+			{
+				return "OK\t" + i + "\t" + String.join("\t", rows.get(i));
+			}
+		}
+		return "OK";
+	}
+
+	/** Usage: HFServer port login password database [dataDir] */
 	public static void main(String[] args) throws Exception
 	{
-		HFServer s = new HFServer(Integer.parseInt(args[0]), args[1], args[2], args[3]);
+		HFServer s = new HFServer(Integer.parseInt(args[0]), args[1], args[2], args[3], args.length > 4 ? new File(args[4]) : null);
 		System.out.println("HF stand-in listening on 127.0.0.1:" + s.getPort());
 		Thread.currentThread().join();
 	}

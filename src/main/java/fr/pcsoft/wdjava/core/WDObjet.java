@@ -51,4 +51,12 @@ public abstract class WDObjet
 	{
 		WDErreurManager.raiseError(getClass().getSimpleName() + ": not an HF connection");
 	}
+
+	/**
+	 * The underlying value: the object itself unless it stands for another value.
+	 */
+	public WDObjet getValeur()
+	{
+		return this;
+	}
 }

@@ -20,4 +20,26 @@ public final class StringUtils
 	{
 		return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
 	}
+
+	/**
+	 * Compares two strings ignoring case and accents (the options the callers give, 20); negative,
+	 * 0 or positive as for String.compareTo.
+	 */
+	public static int compare(String a, String b, int options)
+	{
+		return normalize(a).compareTo(normalize(b));
+	}
+
+	/**
+	 * The pattern with %1, %2, ... replaced by the arguments.
+	 */
+	public static String format(String pattern, String[] args)
+	{
+		String s = pattern;
+		for (int i = args.length; i > 0; i--)
+		{
+			s = s.replace("%" + i, args[i - 1]);
+		}
+		return s;
+	}
 }

@@ -13,4 +13,12 @@ public final class WDErreurManager
 	{
 		throw new WDException(message);
 	}
+
+	/**
+	 * Reports an error without stopping: it goes to the log.
+	 */
+	public static void reportError(String message)
+	{
+		android.util.Log.e("WD", message);
+	}
 }

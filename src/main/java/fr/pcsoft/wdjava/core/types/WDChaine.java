@@ -24,4 +24,9 @@ public class WDChaine extends WDObjet
 	{
 		return mValeur;
 	}
+
+	public WDChaine(String valeur)
+	{
+		mValeur = valeur;
+	}
 }

@@ -149,4 +149,22 @@ public class WDHF_Connexion extends WDObjet
 			mSocket = null;
 		}
 	}
+
+	/**
+	 * Sends one request on a worker thread, as ouvrir does; the fields of an OK answer, or null for
+	 * an ERR answer, a connection that is not open or broken.
+	 */
+	String[] requete(String... champs)
+	{
+		FutureTask<String[]> tache = new FutureTask<>(() -> mSortie == null ? null : demander(champs));
+		new Thread(tache, "HF " + mNom).start();
+		try
+		{
+			return tache.get();
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
 }

@@ -63,4 +63,20 @@ public final class WDHF_Contexte
 		}
 		return table;
 	}
+
+	/**
+	 * The data file registered under that key (a name in key form), or null.
+	 */
+	public Table findTable(String cle)
+	{
+		return cle == null ? null : mTables.get(cle);
+	}
+
+	/**
+	 * The data file of that name, ignoring case and accents, or null.
+	 */
+	public Table findTableFallback(String nom)
+	{
+		return nom == null ? null : getTable(nom, false);
+	}
 }

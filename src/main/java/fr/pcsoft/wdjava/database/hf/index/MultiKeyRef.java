@@ -29,7 +29,7 @@ public class MultiKeyRef extends TripleKeyRef
 				if(psValue!=null)
 				{
 					String[]lsValue=psValue.split(delimiter);
-					if(lsValue.length>1)
+					if(lsValue.length>2)
 					{
 						indexTable=StringUtils.normalize(lsValue[0].toLowerCase());
 						indexField=StringUtils.normalize(lsValue[1].toLowerCase());
@@ -37,7 +37,7 @@ public class MultiKeyRef extends TripleKeyRef
 						if(psAux!=null)
 						{
 							String[] lsAux=psAux.split(delimiter);
-							if(lsAux.length>1)
+							if(lsAux.length>2)
 							{
 								auxTable=StringUtils.normalize(lsAux[0].toLowerCase());
 								auxField=StringUtils.normalize(lsAux[1].toLowerCase());

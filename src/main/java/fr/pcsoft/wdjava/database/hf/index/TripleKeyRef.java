@@ -32,7 +32,7 @@ public class TripleKeyRef extends SimpleKeyRef
 				if(psValue!=null)
 				{
 					String[]lsValue=psValue.split(delimiter);
-					if(lsValue.length>1)
+					if(lsValue.length>2)
 					{
 						indexTable=StringUtils.normalize(lsValue[0].toLowerCase());
 						indexField=StringUtils.normalize(lsValue[1].toLowerCase());

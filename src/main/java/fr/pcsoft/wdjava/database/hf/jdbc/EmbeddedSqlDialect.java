@@ -96,17 +96,17 @@ public class EmbeddedSqlDialect extends AbstractSqlDatabase implements DatabaseD
 
 	@Override
 	public String quoteName(String name) {
-		return DdlBuilder.withPrefix(name);
+		return DdlBuilder.addPrefix(name);
 	}
 
 	@Override
 	public String buildUrl(String server, String port, String user, String password, int timeout) {
-		return DdlBuilder.buildKeyClause(server, port, user, password, timeout);
+		return DdlBuilder.buildStatement(server, port, user, password, timeout);
 	}
 
 	@Override
 	public String buildSelectRange(String columns, String tableName, String where, String orderBy, long skip, long take, String hint, boolean forUpdate) {
-		return DdlBuilder.buildRangeClause(columns, tableName, where, orderBy, skip, take, hint, forUpdate);
+		return DdlBuilder.buildRangeStatement(columns, tableName, where, orderBy, skip, take, hint, forUpdate);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class EmbeddedSqlDialect extends AbstractSqlDatabase implements DatabaseD
 
 	@Override
 	public String[] buildCreateTableSql(Table table) {
-		return DdlBuilder.describeTable(table);
+		return DdlBuilder.buildCreateStatements(table);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class EmbeddedSqlDialect extends AbstractSqlDatabase implements DatabaseD
 
 	@Override
 	public String buildColumnDefinition(Table t, Column c) {
-		return DdlBuilder.describeColumn(t, c);
+		return DdlBuilder.buildColumnDefinition(t, c);
 	}
 
 	@Override

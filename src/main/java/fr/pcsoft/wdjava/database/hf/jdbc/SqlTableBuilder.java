@@ -4,6 +4,7 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.datetime.StringUtils;
 import fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages;
 import fr.pcsoft.wdjava.database.hf.Column;
+import fr.pcsoft.wdjava.database.hf.ColumnNames;
 import fr.pcsoft.wdjava.database.hf.DatabaseDialect;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.requete.parsing.DialectRequestParser;
@@ -99,7 +100,7 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
 
     @Override
     public String quoteIdentifier(String name) {
-        String localDB = getIdentifierQuote();
+        String localDB = getIdentifierPrefix();
         String finalName;
 
         // Strip the surrounding quote characters before formatting
@@ -125,7 +126,7 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
     }
 
     @Override
-    public String buildIndexSql(String indexName,
+    public String buildUrl(String indexName,
             String columnName,
             String prefix,
             String storePrefix,
@@ -143,7 +144,7 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
     }
 
     @Override
-    public String buildIndexSqlIfUnset(String indexName,
+    public String buildSelectRange(String indexName,
             String columnName,
             String prefix,
             String storePrefix,
@@ -152,7 +153,7 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
             String keyType,
             boolean isUnique) {
         return size == 0 ?
-                buildIndexSql(indexName, columnName, prefix, storePrefix, (int) columnLength) :
+                buildUrl(indexName, columnName, prefix, storePrefix, (int) columnLength) :
                 "";
     }
 
@@ -162,13 +163,13 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
     }
 
     @Override
-    public boolean openConnection(String serverName,
+    public boolean openDatabase(String serverName,
             String driver,
             String databaseName,
             String login,
             String password) {
 
-        boolean ret = super.openConnection(serverName, driver, databaseName, login, password);
+        boolean ret = super.openDatabase(serverName, driver, databaseName, login, password);
         if (ret) {
             try {
                 if (connection != null && connection.getMetaData().supportsTransactionIsolationLevel(Connection.TRANSACTION_READ_UNCOMMITTED)) {
@@ -198,11 +199,11 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
 
         for (Iterator it = table.getColumns().values().iterator(); it.hasNext(); ) {
             column = (Column) it.next();
-            if (!column.isVirtual()) {
+            if (!column.isCompositeKey()) {
                 createTable.append(buildColumnDefinition(table, column));
                 createTable.append(SQL_STRINGS[7]);
             }
-            columnAddDef = buildAdditionalColumnSql(table, column);
+            columnAddDef = ColumnNames.buildExtraStatement(table, column);
             if (columnAddDef != null && !columnAddDef.equals("")) {
                 ret.add(columnAddDef.toString());
             }
@@ -227,7 +228,7 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
     }
 
     @Override
-    public long queryForLong(Table table, Column column) {
+    public long queryLongValue(Table table, Column column) {
         long ret = -1;
         StringBuffer query = new StringBuffer();
         Statement st = null;
@@ -245,15 +246,15 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
                     rs.getLong(1) :
                     0;
         } catch (SQLException e) {
-            lastErrorCode = e.getErrorCode();
-            lastErrorMessage = e.getLocalizedMessage();
+            errorCode = e.getErrorCode();
+            errorMessage = e.getLocalizedMessage();
         } finally {
             if (st != null) {
                 try {
                     st.close();
                 } catch (SQLException e) {
-                    lastErrorCode = e.getErrorCode();
-                    lastErrorMessage = e.getLocalizedMessage();
+                    errorCode = e.getErrorCode();
+                    errorMessage = e.getLocalizedMessage();
                     // A failed close reports -1, even after a successful query
                     return -1;
                 }
@@ -323,23 +324,23 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
                 break;
             case 2:
             case 39:
-                columnSql.append(SQL_STRINGS[23]).append(column.getLength()).append("");
+                columnSql.append(SQL_STRINGS[23]).append(column.getSize()).append("");
                 break;
             case 38:
                 columnSql.append(SQL_STRINGS[24]);
                 break;
             case 28:
-                columnSql.append(SQL_STRINGS[33]).append(column.getLength()).append("");
+                columnSql.append(SQL_STRINGS[33]).append(column.getSize()).append("");
                 break;
             case 14:
                 columnSql.append(SQL_STRINGS[35]);
                 break;
         }
-        if (column.getDefaultValue() != null && !column.isDefaultSuppressed()) {
+        if (column.getDefaultValue() != null && !column.ignoresDefault()) {
             columnSql.append(SQL_STRINGS[37]).append(formatValue(column, column.getDefaultValue(), 0));
         }
         if (!column.isNullable()) {
-            if (!column.isAutoIncrement()) {
+            if (!column.isAutoId()) {
                 columnSql.append(SQL_STRINGS[34]);
             }
         }

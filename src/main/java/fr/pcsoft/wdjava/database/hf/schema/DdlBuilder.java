@@ -61,7 +61,7 @@ public class DdlBuilder implements DatabaseDialect {
 
    public static final String buildColumnDefinition(Table table, Column column) {
       StringBuffer buffer = new StringBuffer("");
-      buffer.append(column.getQualifiedName(true, null)).append(" ");
+      buffer.append(column.getSqlName(true, null)).append(" ");
       switch(column.getType()) {
          case 2:
          case 11:
@@ -148,12 +148,12 @@ public class DdlBuilder implements DatabaseDialect {
    public static final String[] buildCreateStatements(Table table) {
       LinkedList statements = new LinkedList();
       StringBuffer buffer = new StringBuffer(FRAGMENTS[12]);
-      buffer.append(table.getQualifiedName(true, null)).append("");
+      buffer.append(table.getSqlName(true, null)).append("");
       Iterator iterator = table.getColumns().values().iterator();
 
       while(iterator.hasNext()) {
          Column column = (Column)iterator.next();
-         if(!column.isVirtual()) {
+         if(!column.isCompositeKey()) {
             buffer.append(buildColumnDefinition(table, column));
             buffer.append(FRAGMENTS[3]);
          }

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.database.hf;
+
+/**
+ * An item (field) of a data file.
+ */
+public interface DataField
+{
+}
