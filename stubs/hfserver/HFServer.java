@@ -116,21 +116,11 @@ public class HFServer implements AutoCloseable
 					open = loggedIn && f[1].equals(database);
 					answer = open ? "OK" : loggedIn ? "ERR\tunknown database" : "ERR\tnot logged in";
 				}
-				else if (!open)
+				else if (f[0].equals("FIELDS") && f.length == 2 || f[0].equals("SEEK") && f.length == 4)
 				{
-					answer = "ERR\tno database open";
-				}
-				else if (files.get(f.length > 1 ? f[1].toLowerCase() : "") == null)
-				{
-					answer = "ERR\tunknown data file";
-				}
-				else if (f[0].equals("FIELDS") && f.length == 2)
-				{
-					answer = "OK\t" + String.join("\t", files.get(f[1].toLowerCase()).get(0));
-				}
-				else if (f[0].equals("SEEK") && f.length == 4)
-				{
-					answer = seek(files.get(f[1].toLowerCase()), f[2], f[3]);
+					List<String[]> rows = files.get(f[1].toLowerCase());
+					answer = !open ? "ERR\tno database open" : rows == null ? "ERR\tunknown data file"
+							: f.length == 2 ? "OK\t" + String.join("\t", rows.get(0)) : seek(rows, f[2], f[3]);
 				}
 				else
 				{
