@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.core.application;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 
 /**
  * Holds the Android activity the runtime works in; the launcher hands it over at its start.
@@ -27,5 +28,10 @@ public final class WDAppManager
 	public static Context getContext()
 	{
 		return ms_activite;
+	}
+
+	public static Resources getResources()
+	{
+		return ms_activite.getResources();
 	}
 }

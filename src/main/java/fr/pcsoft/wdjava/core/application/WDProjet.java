@@ -122,4 +122,12 @@ public abstract class WDProjet
 	public abstract int getIdIconeApplication();
 	public abstract int getInfoPlateforme(EWDInfoPlateforme info);
 	public abstract boolean isActiveThemeMaterialDesign();
+
+	/**
+	 * The window registered under that name, or null (a window has no parent window here).
+	 */
+	public WDFenetre getFenetre(String nom, boolean parentSeulement)
+	{
+		return mFenetres.get(nom);
+	}
 }

@@ -20,4 +20,21 @@ public final class StringUtils
 	{
 		return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
 	}
+
+	public static boolean isEmpty(String s)
+	{
+		return s == null || s.length() == 0;
+	}
+
+	/**
+	 * The pattern with %1, %2, ... replaced by the arguments.
+	 */
+	public static String format(String pattern, String[] args)
+	{
+		for (int i = args.length; i > 0; i--)
+		{
+			pattern = pattern.replace("%" + i, String.valueOf(args[i - 1]));
+		}
+		return pattern;
+	}
 }

@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.ui.champs.fenetre;
 
+import fr.pcsoft.wdjava.ui.menu.MenuOption;
+
 /**
  * A window of the project.
  */
@@ -10,4 +12,8 @@ public interface Fenetre
 	boolean estOuverte();
 
 	void verifierOuverte();
+
+	MenuOption chercherOptionMenu(int indice);
+
+	MenuOption chercherOptionMenu(String nom);
 }

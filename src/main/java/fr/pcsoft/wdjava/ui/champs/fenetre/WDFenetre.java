@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.ui.menu.MenuOption;
 
 /**
  * Base of the project's windows. A window opens in the runtime's current activity, whose content
@@ -55,5 +56,20 @@ public abstract class WDFenetre extends WDObjet implements FenetreImpl
 		{
 			WDErreurManager.raiseError("The window " + mNom + " is not open");
 		}
+	}
+
+	/**
+	 * The project's windows have no menu: no option is found.
+	 */
+	@Override
+	public MenuOption chercherOptionMenu(int indice)
+	{
+		return null;
+	}
+
+	@Override
+	public MenuOption chercherOptionMenu(String nom)
+	{
+		return null;
 	}
 }

@@ -193,7 +193,7 @@ public class ImageLoader implements Element {
             result = null;
             DebugLog.error(messages[0], e);
         } finally {
-            parser.close();
+            parser.reset();
         }
         return result;
     }

@@ -421,7 +421,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				if (spec == null) {
 					throw new LayoutException(DEFAULT_STRINGS[48]);
 				}
-				attributes.setLengthAttribute(attributeType, spec);
+				attributes.addConstraint(attributeType, spec);
 				scanner.skipSeparator();
 			}
 		} finally {
@@ -748,7 +748,7 @@ public class StreamDecoder extends DefaultHandler2 {
 			final float width = scanner.nextFloat();
 			scanner.skipSeparator();
 			final float height = scanner.nextFloat();
-			if (x == Float.NaN || y == Float.NaN || width == Float.NaN || height == Float.NaN) {
+			if (Float.isNaN(x) || Float.isNaN(y) || Float.isNaN(width) || Float.isNaN(height)) {
 				throw new LayoutException(DEFAULT_STRINGS[27]);
 			}
 			if (width < 0 || height < 0) {
@@ -857,7 +857,7 @@ public class StreamDecoder extends DefaultHandler2 {
 							ctrlX = scanner.nextFloat();
 							scanner.skipSeparator();
 							ctrlY = scanner.nextFloat();
-							if (ctrlY != Float.NaN && !(rx < 0.0f) && !(ry < 0.0f)) {
+							if (!Float.isNaN(ctrlY) && !(rx < 0.0f) && !(ry < 0.0f)) {
 								if (command == 'a') {
 									ctrlX += curX;
 									ctrlY += curY;
@@ -898,7 +898,7 @@ public class StreamDecoder extends DefaultHandler2 {
 							newX = scanner.nextFloat();
 							scanner.skipSeparator();
 							newY = scanner.nextFloat();
-							if (newY == Float.NaN) {
+							if (Float.isNaN(newY)) {
 								DebugLog.log(DEFAULT_STRINGS[0]);
 								return dst;
 							}
@@ -919,7 +919,7 @@ public class StreamDecoder extends DefaultHandler2 {
 						case 'h':
 							// Scan the horizontal coordinate value.
 							ctrlX = scanner.nextFloat();
-							if (ctrlX == Float.NaN) {
+							if (Float.isNaN(ctrlX)) {
 								DebugLog.log(DEFAULT_STRINGS[0]);
 								return dst;
 							}
@@ -935,7 +935,7 @@ public class StreamDecoder extends DefaultHandler2 {
 							ctrlX = scanner.nextFloat();
 							scanner.skipSeparator();
 							ctrlY = scanner.nextFloat();
-							if (ctrlY == Float.NaN) {
+							if (Float.isNaN(ctrlY)) {
 								DebugLog.log(DEFAULT_STRINGS[0]);
 								return dst;
 							}
@@ -953,7 +953,7 @@ public class StreamDecoder extends DefaultHandler2 {
 							ctrlX = scanner.nextFloat();
 							scanner.skipSeparator();
 							ctrlY = scanner.nextFloat();
-							if (ctrlY == Float.NaN) {
+							if (Float.isNaN(ctrlY)) {
 								DebugLog.log(DEFAULT_STRINGS[0]);
 								return dst;
 							}
@@ -989,7 +989,7 @@ public class StreamDecoder extends DefaultHandler2 {
 							newX = scanner.nextFloat();
 							scanner.skipSeparator();
 							newY = scanner.nextFloat();
-							if (newY == Float.NaN) {
+							if (Float.isNaN(newY)) {
 								DebugLog.log(DEFAULT_STRINGS[0]);
 								return dst;
 							}
@@ -1008,7 +1008,7 @@ public class StreamDecoder extends DefaultHandler2 {
 						case 'v':
 							// Scan the vertical coordinate value.
 							ctrlY = scanner.nextFloat();
-							if (ctrlY == Float.NaN) {
+							if (Float.isNaN(ctrlY)) {
 								DebugLog.log(DEFAULT_STRINGS[0]);
 								return dst;
 							}
@@ -1128,7 +1128,7 @@ public class StreamDecoder extends DefaultHandler2 {
 						rgb = Integer.parseInt(color, 16);
 						// Each hexadecimal digit is doubled.
 						rgb = rgb & 0x00f
-								| ((rgb & 0xf00) << 16
+								| ((rgb & 0xf00) << 8
 								| (rgb & 0xf00) << 12
 								| (rgb & 0x0f0) << 8
 								| (rgb & 0x0f0) << 4
@@ -1369,10 +1369,10 @@ public class StreamDecoder extends DefaultHandler2 {
 	private final Constraint parseFontSize(String spec) throws LayoutException {
 		// Absolute size keywords.
 		if (spec.equals(DEFAULT_STRINGS[39])) {
-			return new Constraint(0.694f, SizeUnit.pt);
+			return new Constraint(6.94f, SizeUnit.pt);
 		}
 		if (spec.equals(DEFAULT_STRINGS[33])) {
-			return new Constraint(0.833f, SizeUnit.pt);
+			return new Constraint(8.33f, SizeUnit.pt);
 		}
 		if (spec.equals(DEFAULT_STRINGS[38])) {
 			return new Constraint(10f, SizeUnit.pt);
@@ -1465,7 +1465,7 @@ public class StreamDecoder extends DefaultHandler2 {
 					scanner.skipSeparator();
 					float m12 = scanner.nextFloat();
 					scanner.skipWhitespace();
-					if (m12 == Float.NaN || !scanner.consume(')')) {
+					if (Float.isNaN(m12) || !scanner.consume(')')) {
 						throw new LayoutException(DEFAULT_STRINGS[53]);
 					}
 					Matrix nmatrix = new Matrix();
@@ -1480,12 +1480,12 @@ public class StreamDecoder extends DefaultHandler2 {
 					tx = scanner.nextFloat();
 					ty = scanner.nextOptionalFloat();
 					scanner.skipWhitespace();
-					if (tx == Float.NaN || !scanner.consume(')')) {
+					if (Float.isNaN(tx) || !scanner.consume(')')) {
 						throw new LayoutException(DEFAULT_STRINGS[62]);
 					}
 
 					// Use 0 for the ty in case ty is Float.NaN
-					if (ty == Float.NaN) {
+					if (Float.isNaN(ty)) {
 						ty = 0;
 					}
 					matrix.preTranslate(tx, ty);
@@ -1498,11 +1498,11 @@ public class StreamDecoder extends DefaultHandler2 {
 					sx = scanner.nextFloat();
 					sy = scanner.nextOptionalFloat();
 					scanner.skipWhitespace();
-					if (sx == Float.NaN || !scanner.consume(')')) {
+					if (Float.isNaN(sx) || !scanner.consume(')')) {
 						throw new LayoutException(DEFAULT_STRINGS[56]);
 					}
 					// Use sx for the sy in case sy is Float.NaN
-					if (sy == Float.NaN) {
+					if (Float.isNaN(sy)) {
 						sy = sx;
 					}
 					matrix.preScale(sx, sy);
@@ -1516,13 +1516,13 @@ public class StreamDecoder extends DefaultHandler2 {
 					x = scanner.nextOptionalFloat();
 					y = scanner.nextOptionalFloat();
 					scanner.skipWhitespace();
-					if (a == Float.NaN || !scanner.consume(')')) {
+					if (Float.isNaN(a) || !scanner.consume(')')) {
 						throw new LayoutException(DEFAULT_STRINGS[50]);
 					}
-					if (x == Float.NaN) {
+					if (Float.isNaN(x)) {
 						matrix.preRotate(a);
 					}
-					else if (y == Float.NaN) {
+					else if (Float.isNaN(y)) {
 						throw new LayoutException(DEFAULT_STRINGS[50]);
 					}
 					else {
@@ -1534,7 +1534,7 @@ public class StreamDecoder extends DefaultHandler2 {
 					scanner.skipWhitespace();
 					shx = scanner.nextFloat();
 					scanner.skipWhitespace();
-					if (shx == Float.NaN || !scanner.consume(')')) {
+					if (Float.isNaN(shx) || !scanner.consume(')')) {
 						throw new LayoutException(DEFAULT_STRINGS[51]);
 					}
 					float t = (float) Math.tan(Math.toRadians(shx));
@@ -1545,7 +1545,7 @@ public class StreamDecoder extends DefaultHandler2 {
 					scanner.skipWhitespace();
 					shy = scanner.nextFloat();
 					scanner.skipWhitespace();
-					if (shy == Float.NaN || !scanner.consume(')')) {
+					if (Float.isNaN(shy) || !scanner.consume(')')) {
 						throw new LayoutException(DEFAULT_STRINGS[55]);
 					}
 					float t = (float) Math.tan(Math.toRadians(shy));
@@ -1579,12 +1579,12 @@ public class StreamDecoder extends DefaultHandler2 {
 			scanner.skipWhitespace();
 			while (!scanner.isAtEnd()) {
 				float x = scanner.nextFloat();
-				if (x == Float.NaN) {
+				if (Float.isNaN(x)) {
 					throw new LayoutException(DEFAULT_STRINGS[42]);
 				}
 				scanner.skipSeparator();
 				float y = scanner.nextFloat();
-				if (y == Float.NaN) {
+				if (Float.isNaN(y)) {
 					throw new LayoutException(DEFAULT_STRINGS[43]);
 				}
 				scanner.skipSeparator();
@@ -1734,7 +1734,7 @@ public class StreamDecoder extends DefaultHandler2 {
 					style = value;
 					break;
 				case 25:
-					castNode(TransformHolder.class, node).setMatrix(parseTransform(value));
+					castNode(MatrixProvider.class, node).setMatrix(parseTransform(value));
 					break;
 				case 26:
 					castNode(Transformable.class, node).setTransform(parseTransform(value));
@@ -1765,7 +1765,7 @@ public class StreamDecoder extends DefaultHandler2 {
 						applyListAttribute(attributeType, castNode(NamedItem.class, node), value);
 						break;
 					}
-					castNode(NamedItem.class, node).setLengthAttribute(attributeType, parseLength(value));
+					castNode(NamedItem.class, node).addConstraint(attributeType, parseLength(value));
 					break;
 				case 37:
 				case 38:
@@ -1780,7 +1780,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				case 47:
 				case 48:
 				case 49:
-					castNode(NamedItem.class, node).setLengthAttribute(attributeType, parseLength(value));
+					castNode(NamedItem.class, node).addConstraint(attributeType, parseLength(value));
 					break;
 				case 50:
 					castNode(NamedItem.class, node).setRectAttribute(attributeType, parseRect(value));
@@ -1941,10 +1941,10 @@ public class StreamDecoder extends DefaultHandler2 {
 				inText = false;
 				if (textBuffer != null) {
 					if (currentElementName.equals(PRIMARY_TEXT_ELEMENT)) {
-						document.setPrimaryText(textBuffer.toString());
+						document.setTitle(textBuffer.toString());
 					}
 					else if (currentElementName.equals(SECONDARY_TEXT_ELEMENT)) {
-						document.setSecondaryText(textBuffer.toString());
+						document.setKey(textBuffer.toString());
 					}
 				}
 				textBuffer = null;
@@ -2013,10 +2013,10 @@ public class StreamDecoder extends DefaultHandler2 {
 						newNode = new DefinitionsNode();
 						break;
 					case 5:
-						newNode = new TextNode();
+						newNode = new MatrixConstraint();
 						break;
 					case 6:
-						newNode = new TextSpanNode();
+						newNode = new MatrixLink();
 						break;
 					case 7:
 						newNode = new PathNode();
@@ -2025,10 +2025,10 @@ public class StreamDecoder extends DefaultHandler2 {
 						newNode = new RectNode();
 						break;
 					case 9:
-						newNode = new CircleNode();
+						newNode = new DimensionConstraints();
 						break;
 					case 10:
-						newNode = new EllipseNode();
+						newNode = new PositionConstraints();
 						break;
 					case 11:
 						newNode = new LineNode();
@@ -2061,10 +2061,10 @@ public class StreamDecoder extends DefaultHandler2 {
 						break;
 				}
 				if (newNode != null) {
-					document.addNode(currentNode, newNode);
+					document.link(currentNode, newNode);
 					applyAttributes(newNode, attributes);
-					if (newNode instanceof ContainerNode) {
-						currentNode = (ContainerNode) newNode;
+					if (newNode instanceof ChildContainer) {
+						currentNode = (ChildContainer) newNode;
 					}
 				}
 			}

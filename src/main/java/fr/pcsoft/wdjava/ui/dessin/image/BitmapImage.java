@@ -1,0 +1,44 @@
+package fr.pcsoft.wdjava.ui.dessin.image;
+
+import android.graphics.Bitmap;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Locale;
+
+import fr.pcsoft.wdjava.ui.UiException;
+
+/**
+ * An image held as a bitmap.
+ */
+public class BitmapImage
+{
+	private final Bitmap mBitmap;
+
+	public BitmapImage(Bitmap bitmap)
+	{
+		mBitmap = bitmap;
+	}
+
+	/**
+	 * Writes the image to the file in the format named (empty: the file's extension) at that
+	 * quality; no flag changes the output.
+	 */
+	public void save(String path, int quality, int flags, String format) throws UiException
+	{
+		String nom = format.isEmpty() ? path.substring(path.lastIndexOf('.') + 1) : format;
+		try (OutputStream out = new FileOutputStream(path))
+		{
+			Bitmap.CompressFormat cf = Bitmap.CompressFormat.valueOf(nom.toUpperCase(Locale.ROOT).replace("JPG", "JPEG"));
+			if (!mBitmap.compress(cf, quality, out))
+			{
+				throw new UiException(path, null);
+			}
+		}
+		catch (IOException | IllegalArgumentException e)
+		{
+			throw new UiException(path, e);
+		}
+	}
+}

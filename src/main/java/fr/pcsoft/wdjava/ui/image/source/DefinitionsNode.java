@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+/**
+ * Nodes kept for reference, not drawn.
+ */
+final class DefinitionsNode extends ConstraintBase {
+}

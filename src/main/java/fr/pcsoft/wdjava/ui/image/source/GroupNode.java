@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+/**
+ * A group of nodes.
+ */
+final class GroupNode extends ConstraintBase {
+}

@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+/**
+ * A line.
+ */
+final class LineNode extends AbstractMatrixNode {
+}

@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+/**
+ * A path.
+ */
+final class PathNode extends AbstractMatrixNode {
+}

@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+/**
+ * A closed polygon.
+ */
+final class PolygonNode extends AbstractMatrixNode {
+}

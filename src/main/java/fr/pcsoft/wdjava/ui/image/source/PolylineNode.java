@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+/**
+ * An open polyline.
+ */
+final class PolylineNode extends AbstractMatrixNode {
+}

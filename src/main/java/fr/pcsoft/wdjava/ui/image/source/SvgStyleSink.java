@@ -1,0 +1,68 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+import java.util.List;
+
+import fr.pcsoft.wdjava.ui.dessin.style.LineCap;
+import fr.pcsoft.wdjava.ui.dessin.style.LineJoin;
+
+/**
+ * The style of a node: its paints, stroke, font and visibility.
+ */
+final class SvgStyleSink {
+
+    Updatable color;
+    float dashOffset;
+    Updatable secondaryColor;
+    float miterLimit;
+    Constraint strokeWidth;
+    LineCap lineCap;
+    LineJoin lineJoin;
+    float strokeOpacity = 1f;
+    Constraint[] dashArray;
+    Constraint letterSpacing;
+    float opacity = 1f;
+    Updatable strokePaint;
+    List<String> fontFamily;
+    Constraint fontSize;
+    int fontStyle;
+    int fontWeight;
+    int textAlign;
+    boolean displayed = true;
+    boolean visible = true;
+    Updatable paint;
+    float fillOpacity = 1f;
+
+    void setColor(Updatable color) { this.color = color; }
+    void setDashOffset(float dashOffset) { this.dashOffset = dashOffset; }
+    void setSecondaryColor(Updatable secondaryColor) { this.secondaryColor = secondaryColor; }
+    void setMiterLimit(float miterLimit) { this.miterLimit = miterLimit; }
+    void setStrokeWidth(Constraint strokeWidth) { this.strokeWidth = strokeWidth; }
+    void setLineCap(LineCap lineCap) { this.lineCap = lineCap; }
+    void setLineJoin(LineJoin lineJoin) { this.lineJoin = lineJoin; }
+    void setStrokeOpacity(float strokeOpacity) { this.strokeOpacity = strokeOpacity; }
+    void setDashArray(Constraint[] dashArray) { this.dashArray = dashArray; }
+    void setLetterSpacing(Constraint letterSpacing) { this.letterSpacing = letterSpacing; }
+    void setOpacity(float opacity) { this.opacity = opacity; }
+    void setStrokePaint(Updatable strokePaint) { this.strokePaint = strokePaint; }
+    void setFontFamily(List<String> fontFamily) { this.fontFamily = fontFamily; }
+    void setFontSize(Constraint fontSize) { this.fontSize = fontSize; }
+    void setFontStyle(int fontStyle) { this.fontStyle = fontStyle; }
+    void setFontWeight(int fontWeight) { this.fontWeight = fontWeight; }
+    void setTextAlign(int textAlign) { this.textAlign = textAlign; }
+    void setDisplayed(boolean displayed) { this.displayed = displayed; }
+    void setVisible(boolean visible) { this.visible = visible; }
+    void setPaint(Updatable paint) { this.paint = paint; }
+    void setFillOpacity(float fillOpacity) { this.fillOpacity = fillOpacity; }
+
+    /** The font shorthand; an unset style or weight (MIN_VALUE) leaves the current one. */
+    void setFont(List<String> family, int style, Constraint size, int weight) {
+        fontFamily = family;
+        fontSize = size;
+        if (style != Integer.MIN_VALUE) {
+            fontStyle = style;
+        }
+        if (weight != Integer.MIN_VALUE) {
+            fontWeight = weight;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package fr.pcsoft.wdjava.ui.image.source;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The text, span, circle and ellipse nodes: the lengths and children they take and refuse.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SvgNodeTest
+{
+	private static Constraint px(float v)
+	{
+		return new Constraint(v, SizeUnit.px);
+	}
+
+	@Test
+	public void textKeepsItsListsAndReleasesThem() throws Exception
+	{
+		MatrixConstraint text = new MatrixConstraint();
+		text.addConstraint(ConstraintType.START, px(1));
+		text.addConstraint(ConstraintType.START, px(2));
+		text.addConstraint(ConstraintType.SPAN, px(3));
+		text.addConstraint(ConstraintType.SIZE, px(4));
+		text.addConstraint(ConstraintType.CENTER, px(5));
+		text.addConstraint(ConstraintType.RADIUS, px(6));
+		assertEquals(2, text.startConstraints.size());
+		assertEquals(2f, text.startConstraints.get(1).getValue(), 0f);
+		assertEquals(3f, text.widthConstraints.get(0).getValue(), 0f);
+		assertEquals(4f, text.sizeConstraints.get(0).getValue(), 0f);
+		assertEquals(5f, text.centerConstraints.get(0).getValue(), 0f);
+		text.release();
+		assertNull(text.startConstraints);
+		assertNull(text.centerConstraints);
+	}
+
+	@Test
+	public void textTakesSpansOnlyAndSpansFindTheirText() throws Exception
+	{
+		MatrixConstraint text = new MatrixConstraint();
+		try
+		{
+			text.attachChild(new GroupNode());
+			fail("a group is no text child");
+		}
+		catch (LayoutException expected)
+		{
+		}
+		MatrixLink span = new MatrixLink();
+		MatrixLink inner = new MatrixLink();
+		text.attachChild(span);
+		span.attach(text);
+		span.attachChild(inner);
+		inner.attach(span);
+		assertSame(text, span.getMatrix());
+		assertSame(text, inner.getMatrix());
+		assertSame(span, inner.getParent());
+		assertEquals(1, text.getChildren().size());
+	}
+
+	@Test(expected = LayoutException.class)
+	public void spanOutsideTextIsRefused() throws Exception
+	{
+		new MatrixLink().attach(new GroupNode());
+	}
+
+	@Test
+	public void circleTakesItsLengthsAndRefusesANegativeRadius() throws Exception
+	{
+		DimensionConstraints circle = new DimensionConstraints();
+		circle.addConstraint(ConstraintType.RADIUS, px(3));
+		circle.addConstraint(ConstraintType.ANCHOR, px(-1));
+		circle.addConstraint(ConstraintType.OFFSET, px(-2));
+		circle.addConstraint(ConstraintType.WIDTH, px(9));
+		assertEquals(3f, circle.widthConstraint.getValue(), 0f);
+		assertEquals(-1f, circle.heightConstraint.getValue(), 0f);
+		assertEquals(-2f, circle.originConstraint.getValue(), 0f);
+		try
+		{
+			circle.addConstraint(ConstraintType.RADIUS, px(-0.5f));
+			fail("negative radius");
+		}
+		catch (LayoutException expected)
+		{
+		}
+	}
+
+	@Test
+	public void ellipseTakesItsLengthsAndRefusesANegativeSize() throws Exception
+	{
+		PositionConstraints ellipse = new PositionConstraints();
+		ellipse.addConstraint(ConstraintType.WIDTH, px(4));
+		ellipse.addConstraint(ConstraintType.HEIGHT, px(0));
+		ellipse.addConstraint(ConstraintType.OFFSET, px(-1));
+		ellipse.addConstraint(ConstraintType.ANCHOR, px(-2));
+		assertEquals(4f, ellipse.widthConstraint.getValue(), 0f);
+		assertEquals(0f, ellipse.heightConstraint.getValue(), 0f);
+		assertEquals(-1f, ellipse.offsetConstraint.getValue(), 0f);
+		assertEquals(-2f, ellipse.anchorConstraint.getValue(), 0f);
+		for (ConstraintType type : new ConstraintType[] {ConstraintType.WIDTH, ConstraintType.HEIGHT})
+		{
+			try
+			{
+				ellipse.addConstraint(type, px(-1));
+				fail("negative " + type);
+			}
+			catch (LayoutException expected)
+			{
+			}
+		}
+		ellipse.release();
+		assertNull(ellipse.widthConstraint);
+		assertNull(ellipse.offsetConstraint);
+	}
+}
