@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.core;
 
 /**
- * Conversions of dates and times.
+ * Conversions of the runtime's values.
  */
 public final class CalendarFactory
 {
@@ -48,6 +48,21 @@ public final class CalendarFactory
 		catch (IllegalArgumentException e)
 		{
 			return null;
+		}
+	}
+
+	/**
+	 * The integer a text holds; 0 when it holds none.
+	 */
+	public static int toInt(String s)
+	{
+		try
+		{
+			return Integer.parseInt(s.trim());
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
 		}
 	}
 }

@@ -30,6 +30,11 @@ public final class StringUtils
 		return normalize(a).compareTo(normalize(b));
 	}
 
+	public static boolean isEmpty(String s)
+	{
+		return s == null || s.length() == 0;
+	}
+
 	/**
 	 * The pattern with %1, %2, ... replaced by the arguments.
 	 */
