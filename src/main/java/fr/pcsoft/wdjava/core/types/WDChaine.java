@@ -24,4 +24,10 @@ public class WDChaine extends WDObjet
 	{
 		return mValeur;
 	}
+
+	@Override
+	public boolean isChaine()
+	{
+		return true;
+	}
 }

@@ -24,4 +24,10 @@ public class WDEntier extends WDObjet
 	{
 		return String.valueOf(mValeur);
 	}
+
+	@Override
+	public boolean isNumerique()
+	{
+		return true;
+	}
 }

@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.ui;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+/**
+ * A control of a window: a value with a name and code of its own, that can take the focus.
+ */
+public abstract class UIControl extends WDObjet
+{
+	public abstract String _getNom();
+
+	public abstract void prendreFocus();
+
+	@Override
+	public boolean isObjetAPCode()
+	{
+		return true;
+	}
+}
