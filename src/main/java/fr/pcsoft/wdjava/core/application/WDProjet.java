@@ -5,6 +5,7 @@ import java.util.Map;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 /**
@@ -80,6 +81,7 @@ public abstract class WDProjet
 
 	public void ajouterFichierAssocie(String nom, int res, String destination)
 	{
+		ResourceCache.registerResource(nom, res, destination);
 	}
 
 	/**
@@ -122,4 +124,19 @@ public abstract class WDProjet
 	public abstract int getIdIconeApplication();
 	public abstract int getInfoPlateforme(EWDInfoPlateforme info);
 	public abstract boolean isActiveThemeMaterialDesign();
+
+	/**
+	 * The rank (from 1) of the current language among the project's languages, 1 when it is none.
+	 */
+	public int getIndiceLangueCourante()
+	{
+		for (int i = 0; mLangues != null && i < mLangues.length; i++)
+		{
+			if (mLangues[i] == mLangueCourante)
+			{
+				return i + 1;
+			}
+		}
+		return 1;
+	}
 }

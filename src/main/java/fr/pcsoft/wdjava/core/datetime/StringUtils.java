@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.core.datetime;
 
 import java.text.Normalizer;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * String helpers of the runtime.
@@ -19,5 +20,43 @@ public final class StringUtils
 	public static String normalize(String s)
 	{
 		return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
+	}
+
+	public static boolean isEmpty(String s)
+	{
+		return s == null || s.length() == 0;
+	}
+
+	/**
+	 * s with every find replaced by repl; s itself when find is empty.
+	 */
+	public static String replace(String s, String find, String repl)
+	{
+		return find.isEmpty() ? s : s.replace(find, repl);
+	}
+
+	/**
+	 * The pattern with each {i} replaced by args[i].
+	 */
+	public static String format(String pattern, String[] args)
+	{
+		for (int i = 0; i < args.length; i++)
+		{
+			pattern = replace(pattern, "{" + i + "}", args[i]);
+		}
+		return pattern;
+	}
+
+	/**
+	 * The regex of a file mask ('*' any characters, '?' one); anchored to the whole name if entier.
+	 */
+	public static String wildcardToRegex(String mask, boolean entier)
+	{
+		StringBuilder sb = new StringBuilder(entier ? "^" : "");
+		for (char c : mask.toCharArray())
+		{
+			sb.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+		}
+		return sb.append(entier ? "$" : "").toString();
 	}
 }

@@ -30,4 +30,9 @@ public class WDEntier extends WDObjet
 	{
 		return true;
 	}
+
+	public WDEntier(long valeur)
+	{
+		mValeur = valeur;
+	}
 }

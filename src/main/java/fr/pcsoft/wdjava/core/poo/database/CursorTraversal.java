@@ -48,9 +48,13 @@ class CursorTraversal extends ValueTraversal {
     final DbCollection<?, ?> collection;
 
     CursorTraversal(DbCollection<?, ?> collection, WDSource s, WDObjet elem, WDObjet rang, WDObjet nbre, boolean forward, boolean clone) {
-        // affecté avant super() : setup() est appelé par le constructeur de base
-        this.collection = collection;
         super(s, elem, rang, nbre, forward, clone);
+        this.collection = collection;
+        // vérifié après super() : setup() est appelé par le constructeur de base, avant l'affectation
+        int type = collection.getType();
+        if (resultVar.getTypeVarExt() != type) {
+            WDErreurManager.raiseError(ResourceMessages.getFormattedMessage(messageKey, resultVar.getNomType(), CalendarFactory.getTypeName(type)));
+        }
     }
 
     /**
@@ -61,10 +65,6 @@ class CursorTraversal extends ValueTraversal {
     @Override
     protected void setup() {
         super.setup();
-        int type = collection.getType();
-        if (resultVar.getTypeVarExt() != type) {
-            WDErreurManager.raiseError(ResourceMessages.getFormattedMessage(messageKey, resultVar.getNomType(), CalendarFactory.getTypeName(type)));
-        }
     }
 
 }

@@ -191,7 +191,7 @@ public abstract class DbCollection<T extends PendingBatch, E extends DbItem> ext
 
     @Override
     public WDObjet get(int to) {
-        if (to < 0) {
+        if (to < 1) {
             WDErreurManager.raiseErrors(new String[]{ResourceMessages.getFormattedMessage(messageKeys[1])});
         }
         long count = count();

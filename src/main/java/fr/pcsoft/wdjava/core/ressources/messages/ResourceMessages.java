@@ -427,4 +427,25 @@ public class ResourceMessages {
          tab[0] ^= 0x5F;
       return tab;
    }
+
+   // Les mêmes recherches sous les noms qu'emploient d'autres appelants
+   public static String getMessage(String sKeyBundle1)
+   {
+      return getFormattedMessage(sKeyBundle1);
+   }
+
+   public static String formatMessage(String sKeyBundle1, String valeur0)
+   {
+      return getFormattedMessage(sKeyBundle1, valeur0);
+   }
+
+   public static String formatMessage(String sKeyBundle1, String valeur0, String valeur1)
+   {
+      return getFormattedMessage(sKeyBundle1, valeur0, valeur1);
+   }
+
+   public static String getText(String sKeyBundle5)
+   {
+      return getString(sKeyBundle5);
+   }
 }

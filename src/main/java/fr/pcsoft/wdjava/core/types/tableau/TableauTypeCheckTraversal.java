@@ -15,6 +15,12 @@ extends ValueTraversal {
     TableauTypeCheckTraversal(TypedTableau owner, Traversable source, WDObjet objet, WDObjet objet1, WDObjet objet2, boolean option, boolean option1) {
         super(source, objet, objet1, objet2, option, option1);
         this.owner = owner;
+        // checked after the assignment: the base constructor runs setup() and initialize() before it
+        // the traversal variable must have the element type of the array
+        if (this.owner.getElementType() != resultVar.getTypeVarExt()) {
+            WDErreurManager.raiseError(ResourceMessages.formatMessage(messages[0], CalendarFactory.typeToString(this.owner.getElementType())));
+        }
+        initialize();
     }
 
     // XOR with a repeating five-value key
@@ -60,7 +66,7 @@ extends ValueTraversal {
     @Override
     protected void initialize() {
         super.initialize();
-        if (!this.owner.isTraversable()) {
+        if (this.owner != null && !this.owner.isTraversable()) {
             WDErreurManager.raiseError(ResourceMessages.getFormattedMessage(messages[1]));
         }
     }
@@ -68,9 +74,5 @@ extends ValueTraversal {
     @Override
     protected void setup() {
         super.setup();
-        // the traversal variable must have the element type of the array
-        if (this.owner.getElementType() != variable.getTypeVar()) {
-            WDErreurManager.raiseError(ResourceMessages.formatMessage(messages[0], CalendarFactory.typeToString(this.owner.getElementType())));
-        }
     }
 }

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.xml;
+
+/**
+ * An error in an XML document.
+ */
+public class XmlException extends Exception
+{
+}
