@@ -21,8 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import fr.pcsoft.wdjava.api.WDAPIHF;
 import fr.pcsoft.wdjava.core.erreur.WDException;
+import fr.pcsoft.wdjava.core.ressources.ResourceCache;
 import fr.pcsoft.wdjava.database.hf.WDHF_Connexion;
 import hfserver.HFServer;
+import uk.co.obdetra.tpnclaimscan.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
@@ -65,6 +67,9 @@ public class StartTest
 			assertSame(main.getVue(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 			assertEquals("main", activity.getTitle().toString());
 			assertFalse(activity.isFinishing());
+			// the start registered its associated files, found by full path and by bare name
+			assertEquals(R.drawable.tpn_logo_5, ResourceCache.findResourceId("C:\\MY MOBILE PROJECTS\\TPNCLAIMSCAN\\TPN-LOGO.JPG"));
+			assertEquals(R.drawable.elegant_edt_4_np3_8_8_8_8_selector, ResourceCache.findResourceId("elegant_edt.gif?E5_3NP_8_8_8_8"));
 		}
 	}
 
