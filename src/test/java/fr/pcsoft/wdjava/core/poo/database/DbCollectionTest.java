@@ -161,6 +161,10 @@ public class DbCollectionTest
 
 		assertEquals("y", names(items));
 		assertEquals("content://test/items/10", uris(batch));
+		// a clone of the batch is a batch with its own copy of the queue
+		Batch copie = (Batch) batch.getClone();
+		copie.getPending().clear();
+		assertEquals("content://test/items/10", uris(batch));
 
 		items.collectDeletes();
 		assertEquals(0, items.count());
