@@ -1,23 +1,24 @@
 package fr.pcsoft.wdjava.core.application;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Locale;
 
 /**
- * The build's settings, by group and name.
+ * The application's settings by section: the Java system property "section.name" (section in lower
+ * case), null when it is not set.
  */
 public final class ApplicationSettings2
 {
-	private static final Map<BuildKey, Map<String, String>> ms_valeurs = new HashMap<>();
-
 	private ApplicationSettings2()
 	{
 	}
 
-	/** The setting of that name in that group, or null when the build gives none. */
-	public static String getValue(BuildKey groupe, String nom)
+	public static String getValue(BuildKey section, String name)
 	{
-		Map<String, String> valeurs = ms_valeurs.get(groupe);
-		return valeurs == null ? null : valeurs.get(nom);
+		return System.getProperty(section.name().toLowerCase(Locale.ROOT) + "." + name);
+	}
+
+	public static boolean getBoolean(BuildKey section, String name)
+	{
+		return Boolean.parseBoolean(getValue(section, name));
 	}
 }

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.core.application;
 
 /**
- * The groups of the build's settings.
+ * The sections of the application's settings.
  */
 public enum BuildKey
 {

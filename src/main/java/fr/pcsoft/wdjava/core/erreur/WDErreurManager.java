@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.core.erreur;
 
+import fr.pcsoft.wdjava.core.debug.DebugLog;
+
 /**
  * Raises the runtime's errors.
  */
@@ -15,10 +17,23 @@ public final class WDErreurManager
 	}
 
 	/**
-	 * Reports an error without stopping: it goes to the log.
+	 * Raises one error whose message is the given lines.
+	 */
+	public static void raiseError(String[] messages)
+	{
+		raiseError(String.join("\n", messages));
+	}
+
+	public static void raiseErrors(String[] messages)
+	{
+		raiseError(messages);
+	}
+
+	/**
+	 * Reports an error that does not stop the code: it goes to the log.
 	 */
 	public static void reportError(String message)
 	{
-		android.util.Log.e("WD", message);
+		DebugLog.reportError(message);
 	}
 }

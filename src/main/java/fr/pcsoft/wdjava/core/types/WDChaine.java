@@ -29,4 +29,10 @@ public class WDChaine extends WDObjet
 	{
 		mValeur = valeur;
 	}
+
+	@Override
+	public boolean isChaine()
+	{
+		return true;
+	}
 }

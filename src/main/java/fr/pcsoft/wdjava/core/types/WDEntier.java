@@ -24,4 +24,15 @@ public class WDEntier extends WDObjet
 	{
 		return String.valueOf(mValeur);
 	}
+
+	@Override
+	public boolean isNumerique()
+	{
+		return true;
+	}
+
+	public WDEntier(long valeur)
+	{
+		mValeur = valeur;
+	}
 }
