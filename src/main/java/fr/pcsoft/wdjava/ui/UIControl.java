@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 /**
  * A control of a window: a value with a name and code of its own, that can take the focus.
  */
-public abstract class UIControl extends WDObjet
+public abstract class UIControl extends WDObjet implements UiElement
 {
 	public abstract String _getNom();
 
