@@ -59,4 +59,9 @@ public abstract class WDObjet
 	{
 		return this;
 	}
+
+	/**
+	 * The null value: stands for "no value" where a WDObjet is expected.
+	 */
+	public static final WDObjet NULL = new WDObjet() {};
 }

@@ -26,18 +26,18 @@ public abstract class AbstractPersistence implements Persistence {
             break;
          case 3:
             if (!(WDProjet.getInstance().isVersionCompatible(AndroidVersion.FROYO.getNumero()))) {
-               WDErreurManager.raiseError(new String[]{fr.pcsoft.wdjava.core.ressources.messages.Messages.getMessage(MESSAGE_KEYS[0])});
+               WDErreurManager.raiseError(new String[]{fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages.getMessage(MESSAGE_KEYS[0])});
             }
             oPersistence = new FroyoPersistence(oValue, 0);
             break;
          case 4:
             if (!(WDProjet.getInstance().isVersionCompatible(AndroidVersion.FROYO.getNumero()))) {
-               WDErreurManager.raiseError(new String[]{fr.pcsoft.wdjava.core.ressources.messages.Messages.getMessage(MESSAGE_KEYS[0])});
+               WDErreurManager.raiseError(new String[]{fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages.getMessage(MESSAGE_KEYS[0])});
             }
             oPersistence = new FroyoPersistence(oValue, 1);
             break;
          default:
-            WDErreurManager.raiseError(new String[]{fr.pcsoft.wdjava.core.ressources.messages.Messages.getMessage(MESSAGE_KEYS[1])});
+            WDErreurManager.raiseError(new String[]{fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages.getMessage(MESSAGE_KEYS[1])});
             break;
       }
       return oPersistence;

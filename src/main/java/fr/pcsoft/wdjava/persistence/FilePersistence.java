@@ -237,7 +237,7 @@ public class FilePersistence extends AbstractPersistence {
 
       if (cChecksum.equals(oWDChamp.getChecksum())) {
          WDChaine oQUID = new WDChaine(fr.pcsoft.wdjava.ini.IniFile.read(cNode, FilePersistence.KEYS[6], null, filePath));
-         if (oQUID != null) {
+         if (oQUID.getString() != null) {
             String czValue = oQUID.getString();
             oQuid = new WDEntier(czValue);
          }

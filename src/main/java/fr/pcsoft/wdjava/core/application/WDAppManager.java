@@ -28,4 +28,12 @@ public final class WDAppManager
 	{
 		return ms_activite;
 	}
+
+	/**
+	 * The application's private shared preferences of that name.
+	 */
+	public static android.content.SharedPreferences getSharedPreferences(String name)
+	{
+		return getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+	}
 }

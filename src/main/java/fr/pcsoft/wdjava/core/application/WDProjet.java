@@ -122,4 +122,12 @@ public abstract class WDProjet
 	public abstract int getIdIconeApplication();
 	public abstract int getInfoPlateforme(EWDInfoPlateforme info);
 	public abstract boolean isActiveThemeMaterialDesign();
+
+	/**
+	 * True when the device runs at least that Android API level.
+	 */
+	public boolean isVersionCompatible(int version)
+	{
+		return android.os.Build.VERSION.SDK_INT >= version;
+	}
 }

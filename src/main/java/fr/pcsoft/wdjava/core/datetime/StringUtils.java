@@ -42,4 +42,20 @@ public final class StringUtils
 		}
 		return s;
 	}
+
+	/**
+	 * The Base64 text of the bytes.
+	 */
+	public static byte[] encode(byte[] data)
+	{
+		return java.util.Base64.getEncoder().encode(data);
+	}
+
+	/**
+	 * The bytes of a Base64 text.
+	 */
+	public static byte[] decode(byte[] data) throws java.io.IOException
+	{
+		return Base64Decoder.decode(data);
+	}
 }

@@ -13,4 +13,9 @@ public final class DebugLog
 	{
 		android.util.Log.d("WD", message);
 	}
+
+	public static void logError(String message, Throwable t)
+	{
+		android.util.Log.e("WD", message, t);
+	}
 }

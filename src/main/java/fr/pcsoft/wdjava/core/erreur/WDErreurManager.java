@@ -21,4 +21,12 @@ public final class WDErreurManager
 	{
 		android.util.Log.e("WD", message);
 	}
+
+	/**
+	 * Raises the runtime's error with these messages, one per line.
+	 */
+	public static void raiseError(String[] messages)
+	{
+		throw new WDException(String.join("\n", messages));
+	}
 }

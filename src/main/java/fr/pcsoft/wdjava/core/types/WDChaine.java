@@ -29,4 +29,12 @@ public class WDChaine extends WDObjet
 	{
 		mValeur = valeur;
 	}
+
+	/**
+	 * The text of a boolean: "1" for true, "0" for false.
+	 */
+	public WDChaine(boolean valeur)
+	{
+		mValeur = valeur ? "1" : "0";
+	}
 }

@@ -24,4 +24,9 @@ public class WDEntier extends WDObjet
 	{
 		return String.valueOf(mValeur);
 	}
+
+	public WDEntier(String valeur)
+	{
+		setValeur(valeur);
+	}
 }

@@ -427,4 +427,12 @@ public class ResourceMessages {
          tab[0] ^= 0x5F;
       return tab;
    }
+
+   /**
+    * The text of the message of that key, "" when there is none (as getFormattedMessage without arguments).
+    */
+   public static String getMessage(String sKey)
+   {
+      return getFormattedMessage(sKey);
+   }
 }
