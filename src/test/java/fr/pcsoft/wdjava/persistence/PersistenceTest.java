@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.backup.BackupManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -20,6 +21,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBackupManager;
 
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
@@ -90,10 +93,15 @@ public class PersistenceTest
 	}
 
 	@Test
-	public void froyoStoreWritesThroughThePreferences()
+	public void froyoStoreWritesThroughThePreferencesAndAsksForABackup()
 	{
-		AbstractPersistence.create(3, "ignored").saveByKey("Param/EDT_Server", "tpn");
+		ShadowBackupManager backup = Shadow.extract(new BackupManager(WDAppManager.getContext()));
+		Persistence store = AbstractPersistence.create(3, "ignored");
+		store.loadByKey("Param/EDT_Server");
+		assertFalse(backup.isDataChanged());
+		store.saveByKey("Param/EDT_Server", "tpn");
 		assertEquals("tpn", preferences().getString("param/edt_server", null));
+		assertTrue(backup.isDataChanged());
 	}
 
 	@Test
@@ -150,12 +158,14 @@ public class PersistenceTest
 	}
 
 	@Test
-	public void iniStoreClearDeletesTheFile()
+	public void iniStoreClearDeletesTheFileInTheApplicationsFiles()
 	{
-		Persistence store = AbstractPersistence.create(2, ini);
+		File file = new File(WDAppManager.getContext().getFilesDir(), "persistence.ini");
+		Persistence store = AbstractPersistence.create(2, "persistence.ini");
 		store.saveValue(new NamedChamp("EDT_Nom", main, null, 7, "7"), "Smith");
+		assertTrue(file.exists());
 		assertTrue(store.clear());
-		assertFalse(new File(ini).exists());
+		assertFalse(file.exists());
 		assertFalse(store.clear());
 	}
 }
