@@ -2,8 +2,11 @@ package fr.pcsoft.wdjava.file;
 
 import java.io.File;
 
+import fr.pcsoft.wdjava.core.application.WDAppManager;
+
 /**
- * Helpers for file paths; a path may use '/' or '\' between its parts.
+ * File helpers of the runtime. A path may use '/' or '\\' between its parts; a relative path is
+ * relative to the application's files directory.
  */
 public final class FileUtils
 {
@@ -11,9 +14,14 @@ public final class FileUtils
 	{
 	}
 
+	public static String toFullPath(String path)
+	{
+		return new File(path).isAbsolute() ? path : new File(WDAppManager.getContext().getFilesDir(), path).getPath();
+	}
+
 	public static File getFile(String path)
 	{
-		return new File(normalizePath(path));
+		return new File(toFullPath(normalizePath(path)));
 	}
 
 	public static String normalizePath(String path)

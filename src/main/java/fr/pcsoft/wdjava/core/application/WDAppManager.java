@@ -73,4 +73,12 @@ public final class WDAppManager
 		Context context = getContext();
 		return context == null ? null : context.getContentResolver();
 	}
+
+	/**
+	 * The application's private shared preferences of that name.
+	 */
+	public static android.content.SharedPreferences getSharedPreferences(String name)
+	{
+		return getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+	}
 }

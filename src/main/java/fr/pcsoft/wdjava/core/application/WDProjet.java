@@ -147,4 +147,12 @@ public abstract class WDProjet
 		}
 		return 1;
 	}
+
+	/**
+	 * True when the device runs at least that Android API level.
+	 */
+	public boolean isVersionCompatible(int version)
+	{
+		return android.os.Build.VERSION.SDK_INT >= version;
+	}
 }

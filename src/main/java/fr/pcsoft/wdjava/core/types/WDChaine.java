@@ -35,4 +35,12 @@ public class WDChaine extends WDObjet
 	{
 		return true;
 	}
+
+	/**
+	 * The text of a boolean: "1" for true, "0" for false.
+	 */
+	public WDChaine(boolean valeur)
+	{
+		mValeur = valeur ? "1" : "0";
+	}
 }

@@ -35,4 +35,9 @@ public class WDEntier extends WDObjet
 	{
 		mValeur = valeur;
 	}
+
+	public WDEntier(String valeur)
+	{
+		setValeur(valeur);
+	}
 }

@@ -1,4 +1,4 @@
-package fr.pcsoft.wdjava.core.annotation;
+package fr.pcsoft.wdjava.core.version;
 
 /**
  * Android versions by their API level.
