@@ -10,6 +10,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -79,7 +80,15 @@ public class WDHF_Connexion extends WDObjet
 	 */
 	public boolean ouvrir()
 	{
-		FutureTask<Boolean> tache = new FutureTask<>(this::connecter);
+		return surFilDeTravail(this::connecter, false);
+	}
+
+	/**
+	 * Runs the network work on a worker thread and waits for its result; siEchec when it failed.
+	 */
+	private <T> T surFilDeTravail(Callable<T> travail, T siEchec)
+	{
+		FutureTask<T> tache = new FutureTask<>(travail);
 		new Thread(tache, "HF " + mNom).start();
 		try
 		{
@@ -87,7 +96,7 @@ public class WDHF_Connexion extends WDObjet
 		}
 		catch (Exception e)
 		{
-			return false;
+			return siEchec;
 		}
 	}
 
@@ -156,15 +165,6 @@ public class WDHF_Connexion extends WDObjet
 	 */
 	String[] requete(String... champs)
 	{
-		FutureTask<String[]> tache = new FutureTask<>(() -> mSortie == null ? null : demander(champs));
-		new Thread(tache, "HF " + mNom).start();
-		try
-		{
-			return tache.get();
-		}
-		catch (Exception e)
-		{
-			return null;
-		}
+		return surFilDeTravail(() -> mSortie == null ? null : demander(champs), null);
 	}
 }
