@@ -122,4 +122,39 @@ public abstract class WDProjet
 	public abstract int getIdIconeApplication();
 	public abstract int getInfoPlateforme(EWDInfoPlateforme info);
 	public abstract boolean isActiveThemeMaterialDesign();
+
+	public int getLangueCourante()
+	{
+		return mLangueCourante;
+	}
+
+	/** The project's month names (a comma-separated list), null when it sets none. */
+	public String getMoisAnnee()
+	{
+		return null;
+	}
+
+	/** The project's day names from Sunday (a comma-separated list), null when it sets none. */
+	public String getJourSemaine()
+	{
+		return null;
+	}
+
+	/** The project's date display mask. */
+	public String getFormatMasqueDate()
+	{
+		return "DD/MM/YYYY";
+	}
+
+	/** The project's time display mask. */
+	public String getFormatMasqueHeure()
+	{
+		return "HH:MM";
+	}
+
+	/** The title the project gives its next dialog, null when it gives none. */
+	public String getTitreSuivant()
+	{
+		return null;
+	}
 }

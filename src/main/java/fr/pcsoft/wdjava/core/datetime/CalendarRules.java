@@ -168,4 +168,86 @@ public class CalendarRules {
 
       return (new String(chars)).intern();
    }
+
+   // A registered rule; two rules of the same kind and code are one entry of the set.
+   abstract static class DateRule {
+      final String code;
+
+      DateRule(String code) {
+         this.code = code;
+      }
+
+      abstract boolean matches(DateWrapper date);
+
+      public boolean equals(Object o) {
+         return o != null && o.getClass() == getClass() && ((DateRule)o).code.equals(code);
+      }
+
+      public int hashCode() {
+         return code.hashCode();
+      }
+   }
+
+   // The year, month and day of the date under test
+   static final class DateWrapper {
+      final int year;
+      final int month;
+      final int day;
+
+      DateWrapper(WDDate date) {
+         year = date.getYear();
+         month = date.getMonth();
+         day = date.getDay();
+      }
+   }
+
+   // A day derived from the year's Easter date (the kind indexes dayTable)
+   static final class FixedDayEntry extends DateRule {
+      private final int kind;
+
+      FixedDayEntry(String code, int kind) {
+         super(code);
+         this.kind = kind;
+      }
+
+      boolean matches(DateWrapper date) {
+         loadYear(date.year);
+         return dayTable != null && loadedYear == date.year && dayTable[kind][0] == date.month && dayTable[kind][1] == date.day;
+      }
+   }
+
+   // "MMDD": that day every year
+   static final class MonthDayEntry extends DateRule {
+      MonthDayEntry(String code) {
+         super(code);
+      }
+
+      boolean matches(DateWrapper date) {
+         return CalendarFactory.zeroPad(date.month, 2).concat(CalendarFactory.zeroPad(date.day, 2)).equals(code);
+      }
+   }
+
+   // A six-char code accepted by strings[0] (a hidden pattern, so none is ever made); read as "YYMMDD"
+   static final class RegexDayEntry extends DateRule {
+      RegexDayEntry(String code) {
+         super(code);
+      }
+
+      boolean matches(DateWrapper date) {
+         return CalendarFactory.zeroPad(date.year % 100, 2).concat(CalendarFactory.zeroPad(date.month, 2))
+               .concat(CalendarFactory.zeroPad(date.day, 2)).equals(code);
+      }
+   }
+
+   // "YYYYMMDD": that one day
+   static final class FullDateEntry extends DateRule {
+      FullDateEntry(String code) {
+         super(code);
+      }
+
+      boolean matches(DateWrapper date) {
+         return CalendarFactory.zeroPad(date.year, 4).concat(CalendarFactory.zeroPad(date.month, 2))
+               .concat(CalendarFactory.zeroPad(date.day, 2)).equals(code);
+      }
+   }
 }

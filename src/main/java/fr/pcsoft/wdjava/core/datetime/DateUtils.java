@@ -64,7 +64,7 @@ public class DateUtils {
 
 
     // Nombre de jours de chaque mois
-    private static final int[] DAYS_PER_MONTH = {};
+    private static final int[] DAYS_PER_MONTH = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 
     public static String cachedDateMask = null;
     public static String cachedTimeMask = null;

@@ -13,4 +13,15 @@ public final class WDErreurManager
 	{
 		throw new WDException(message);
 	}
+
+	/** Raises one error made of the messages, one a line. */
+	public static void raiseError(String[] messages)
+	{
+		raiseError(String.join("\n", messages));
+	}
+
+	public static void raiseErrors(String[] messages)
+	{
+		raiseError(messages);
+	}
 }

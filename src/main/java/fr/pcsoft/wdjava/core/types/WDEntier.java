@@ -24,4 +24,30 @@ public class WDEntier extends WDObjet
 	{
 		return String.valueOf(mValeur);
 	}
+
+	public WDEntier(String valeur)
+	{
+		setValeur(valeur);
+	}
+
+	public WDEntier(int valeur)
+	{
+		mValeur = valeur;
+	}
+
+	public WDEntier(long valeur)
+	{
+		mValeur = valeur;
+	}
+
+	/** The integer part of valeur. */
+	public WDEntier(double valeur)
+	{
+		mValeur = (long) valeur;
+	}
+
+	public int getInt()
+	{
+		return (int) mValeur;
+	}
 }

@@ -427,4 +427,19 @@ public class ResourceMessages {
          tab[0] ^= 0x5F;
       return tab;
    }
+
+   public static String getMessage(String sKeyBundle1)
+   {
+      return getFormattedMessage(sKeyBundle1);
+   }
+
+   public static String formatMessage(String sKeyBundle1, String valeur0)
+   {
+      return getFormattedMessage(sKeyBundle1, valeur0);
+   }
+
+   public static String getText(String sKeyBundle5)
+   {
+      return getString(sKeyBundle5);
+   }
 }

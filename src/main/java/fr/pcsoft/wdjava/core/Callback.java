@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.core;
+
+/**
+ * Called back with a value.
+ */
+public interface Callback<T>
+{
+	void call(T value);
+}
