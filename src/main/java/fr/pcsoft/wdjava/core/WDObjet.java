@@ -51,4 +51,16 @@ public abstract class WDObjet
 	{
 		WDErreurManager.raiseError(getClass().getSimpleName() + ": not an HF connection");
 	}
+
+	/** This value as a c, or null when it is not one. */
+	public <T> T checkType(Class<T> c)
+	{
+		return c.isInstance(this) ? c.cast(this) : null;
+	}
+
+	/** The value read as an integer. */
+	public int getInt()
+	{
+		return Integer.parseInt(getString().trim());
+	}
 }

@@ -1,7 +1,12 @@
 package fr.pcsoft.wdjava.core.application;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * Holds the Android activity the runtime works in; the launcher hands it over at its start.
@@ -27,5 +32,29 @@ public final class WDAppManager
 	public static Context getContext()
 	{
 		return ms_activite;
+	}
+
+	public static ContentResolver getContentResolver()
+	{
+		return ms_activite.getContentResolver();
+	}
+
+	public static ApplicationInfo getAppInfo()
+	{
+		return ms_activite.getApplicationInfo();
+	}
+
+	/** True for a file in the application's private data directory (other apps cannot read it). */
+	public static boolean isPrivateFile(File f)
+	{
+		try
+		{
+			String data = new File(getAppInfo().dataDir).getCanonicalPath() + File.separator;
+			return f.getCanonicalPath().startsWith(data);
+		}
+		catch (IOException e)
+		{
+			return true;
+		}
 	}
 }

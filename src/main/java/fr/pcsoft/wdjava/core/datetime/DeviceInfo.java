@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import fr.pcsoft.wdjava.core.annotation.AndroidVersion;
+import fr.pcsoft.wdjava.core.version.AndroidVersion;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.debug.DebugLog;

@@ -198,11 +198,8 @@ public class IntDeque
   {
     try
     {
-      if (index < 0)
-      {
-        if (index >= size()) {
-          throw new ArrayIndexOutOfBoundsException();
-        }
+      if (index < 0 || index >= size()) {
+        throw new ArrayIndexOutOfBoundsException();
       }
     }
     catch (ArrayIndexOutOfBoundsException e)

@@ -122,7 +122,7 @@ public class IntentLauncher
                 StringBuilder builder = new StringBuilder();
                 for(int i=skip,l=params.length;i<l;i++)
                 {
-                    if(i>0)
+                    if(i>skip)
                         builder.append(strings[18]);
                     builder.append(params[i].getString());
                 }

@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.core.types;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+/**
+ * A type of the runtime as a value (its getInt is the type's code).
+ */
+public class WDType extends WDObjet
+{
+}
