@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,5 +58,33 @@ public final class WDAppManager
 		{
 			return true;
 		}
+	}
+
+	public static Resources getResources()
+	{
+		return ms_activite.getResources();
+	}
+
+	public static AssetManager getAssets()
+	{
+		return ms_activite.getAssets();
+	}
+
+	/** The application's data directory. */
+	public static File getRootDir()
+	{
+		return new File(getAppInfo().dataDir);
+	}
+
+	/** The project's directory: the application's files directory. */
+	public static File getProjectDir()
+	{
+		return ms_activite.getFilesDir();
+	}
+
+	/** The current directory relative paths are taken in (see FileUtils): the files directory. */
+	public static File getDefaultDir()
+	{
+		return ms_activite.getFilesDir();
 	}
 }

@@ -159,7 +159,7 @@ public class IntentLauncher
                         throw new FileException(ResourceMessages.formatMessage(strings[17],f.getPath()));
                     if(WDAppManager.isPrivateFile(f))
                         throw new FileException(ResourceMessages.formatMessage(strings[16], f.getPath()));
-                    list.add(ResourceCache.getShareUri(f.getPath()));
+                    list.add(ResourceCache.getResourceUri(f.getPath()));
                     mimes[list.size()-1]=FileUtils.getMimeType(f);
                 }
                 // Common MIME type of all files, or its main part when only that is shared

@@ -32,4 +32,9 @@ public final class DebugLog
 	{
 		Log.e(TAG, String.valueOf(message));
 	}
+
+	public static void log(String message, Throwable t)
+	{
+		Log.d(TAG, String.valueOf(message), t);
+	}
 }
