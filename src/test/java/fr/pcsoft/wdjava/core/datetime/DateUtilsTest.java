@@ -11,6 +11,7 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.core.CalendarFactory;
 import fr.pcsoft.wdjava.core.types.WDDate;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
+import fr.pcsoft.wdjava.core.types.WDHeure;
 
 public class DateUtilsTest
 {
@@ -113,5 +114,14 @@ public class DateUtilsTest
 		assertEquals("13/12/2025", DateUtils.formatDate(new WDDate("20251213"), "DD/12/YYYY"));
 		assertEquals("25", DateUtils.formatDate(new WDDate("20251213"), "YY"));
 		assertEquals("-2", DateUtils.formatDuration(new fr.pcsoft.wdjava.core.types.WDDuree(-2 * 24 * HOUR), "+J"));
+	}
+
+	@Test
+	public void timeDifferenceAndTimeMasks()
+	{
+		assertEquals(3615000, DateUtils.timeDifference(new WDHeure("083000"), new WDHeure("093015")));
+		// the time tokens are hidden (empty): every replacement of the time mask is a no-op
+		assertEquals("HH:MM", DateUtils.formatTime(new WDHeure("143000"), "HH:MM"));
+		assertEquals("13/2025 HH", DateUtils.formatDateTime(new WDDateHeure("20251213143000000"), "DD/YYYY HH"));
 	}
 }
