@@ -7,12 +7,16 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import fr.pcsoft.wdjava.core.CalendarFactory;
 import fr.pcsoft.wdjava.core.types.WDDate;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.types.WDHeure;
+import uk.co.obdetra.tpnclaimscan.wdgen.GWDPTpnClaimScan;
 
+@RunWith(RobolectricTestRunner.class)
 public class DateUtilsTest
 {
 	private static final long HOUR = 3600000L;
@@ -123,5 +127,16 @@ public class DateUtilsTest
 		// the time tokens are hidden (empty): every replacement of the time mask is a no-op
 		assertEquals("HH:MM", DateUtils.formatTime(new WDHeure("143000"), "HH:MM"));
 		assertEquals("13/2025 HH", DateUtils.formatDateTime(new WDDateHeure("20251213143000000"), "DD/YYYY HH"));
+	}
+
+	@Test
+	public void namesComeFromTheMessagesWhenTheProjectSetsNone()
+	{
+		assertEquals(null, GWDPTpnClaimScan.ms_Project.getMoisAnnee());
+		// the message keys are hidden: the names are empty, and so are their abbreviations and initials
+		assertEquals("", DateUtils.getMonthName(3));
+		assertEquals("", DateUtils.getAbbreviatedMonthName(6));
+		assertEquals("", DateUtils.getDayInitial(1));
+		assertEquals("", new WDDate("20251213").getDayName());
 	}
 }
