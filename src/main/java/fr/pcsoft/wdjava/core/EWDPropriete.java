@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.core;
 
 /**
- * The properties a value can be asked for (getProp) or changed by.
+ * Properties of the runtime's values.
  */
 public enum EWDPropriete
 {

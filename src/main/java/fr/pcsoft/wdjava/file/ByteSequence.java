@@ -1,14 +1,14 @@
 package fr.pcsoft.wdjava.file;
 
 /**
- * A sequence of bytes held in memory.
+ * A sequence of bytes (a file's content).
  */
 public class ByteSequence
 {
-	protected final byte[] mData;
+	protected final byte[] data;
 
 	public ByteSequence(byte[] data)
 	{
-		mData = data;
+		this.data = data;
 	}
 }

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.file;
 import fr.pcsoft.wdjava.core.error.DetailedException;
 
 /**
- * An error on a file, with a message and an optional detail.
+ * A file could not be found, read, written or copied.
  */
 public class FileException extends DetailedException
 {

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.file;
 import java.io.File;
 
 /**
- * Files of the runtime.
+ * The file of a path (see FileUtils.getFile).
  */
 public final class FileHelper
 {
@@ -13,6 +13,6 @@ public final class FileHelper
 
 	public static File toFile(String path)
 	{
-		return new File(path);
+		return FileUtils.getFile(path);
 	}
 }

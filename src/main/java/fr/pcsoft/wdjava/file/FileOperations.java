@@ -1,11 +1,12 @@
 package fr.pcsoft.wdjava.file;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * File operations of the runtime.
+ * Operations on files.
  */
 public final class FileOperations
 {
@@ -14,18 +15,28 @@ public final class FileOperations
 	}
 
 	/**
-	 * Copies the file src to dst, replacing dst. The only callers pass (0, true, false); what the three
-	 * flags select is not visible in the code, so they change nothing here.
+	 * Copies the file source to destination, replacing an existing destination when replace is true.
+	 * The options and the last flag are not read (their meaning is not known).
 	 */
-	public static void copy(String src, String dst, int options, boolean b1, boolean b2) throws FileException
+	public static void copy(String source, String destination, int options, boolean replace, boolean unused)
+		throws FileException
 	{
+		File src = FileUtils.getFile(source);
+		File dst = FileUtils.getFile(destination);
 		try
 		{
-			Files.copy(FileUtils.getFile(src).toPath(), FileUtils.getFile(dst).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			if (replace)
+			{
+				Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+			else
+			{
+				Files.copy(src.toPath(), dst.toPath());
+			}
 		}
 		catch (IOException e)
 		{
-			throw new FileException(e.getMessage(), src);
+			throw new FileException(source + " -> " + destination, String.valueOf(e.getMessage()));
 		}
 	}
 }

@@ -8,19 +8,14 @@ import android.os.Looper;
  */
 public final class MainThread
 {
-	private static Handler ms_handler;
-
 	private MainThread()
 	{
 	}
 
-	public static synchronized Handler getHandler()
+	/** A handler that runs what it is given on the main thread. */
+	public static Handler getHandler()
 	{
-		if (ms_handler == null)
-		{
-			ms_handler = new Handler(Looper.getMainLooper());
-		}
-		return ms_handler;
+		return new Handler(Looper.getMainLooper());
 	}
 
 	public static boolean isCurrent()

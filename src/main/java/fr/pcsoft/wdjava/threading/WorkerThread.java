@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.threading;
 
 /**
- * A thread of the runtime other than the main thread.
+ * A thread of the runtime that is not the main (UI) thread: code on it may block.
  */
 public class WorkerThread extends Thread
 {

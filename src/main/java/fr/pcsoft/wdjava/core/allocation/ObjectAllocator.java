@@ -1,36 +1,38 @@
 package fr.pcsoft.wdjava.core.allocation;
 
-import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDDate;
 
 /**
- * Allocates a new value of a type given by its code.
+ * Creates the runtime's values by type code (24: date).
  */
 public final class ObjectAllocator
 {
-	/**
-	 * The code of the date type.
-	 */
-	private static final int DATE = 24;
+	private static final int TYPE_DATE = 24;
 
 	private ObjectAllocator()
 	{
 	}
 
-	public static WDObjet allocate(int type)
+	/** A new value of that type. */
+	public static Object allocate(int type)
 	{
-		if (type != DATE)
-		{
-			WDErreurManager.raiseError("No value type of code " + type);
-		}
+		verifierType(type);
 		return new WDDate();
 	}
 
-	public static WDObjet allocate(int type, String valeur)
+	/** A new value of that type, read from valeur. */
+	public static Object allocate(int type, String valeur)
 	{
-		WDObjet objet = allocate(type);
-		objet.setValeur(valeur);
-		return objet;
+		verifierType(type);
+		return new WDDate(valeur);
+	}
+
+	private static void verifierType(int type)
+	{
+		if (type != TYPE_DATE)
+		{
+			WDErreurManager.raiseError("ObjectAllocator: unknown type " + type);
+		}
 	}
 }

@@ -3,10 +3,12 @@ package fr.pcsoft.wdjava.core.application;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Holds the Android activity the runtime works in; the launcher hands it over at its start.
@@ -32,6 +34,30 @@ public final class WDAppManager
 	public static Context getContext()
 	{
 		return ms_activite;
+	}
+
+	public static ContentResolver getContentResolver()
+	{
+		return getContext().getContentResolver();
+	}
+
+	public static ApplicationInfo getAppInfo()
+	{
+		return getContext().getApplicationInfo();
+	}
+
+	/** True for a file in the application's private data directory (other apps cannot read it). */
+	public static boolean isPrivateFile(File f)
+	{
+		try
+		{
+			String data = new File(getAppInfo().dataDir).getCanonicalPath() + File.separator;
+			return f.getCanonicalPath().startsWith(data);
+		}
+		catch (IOException e)
+		{
+			return true;
+		}
 	}
 
 	public static Resources getResources()
@@ -66,12 +92,6 @@ public final class WDAppManager
 	public static File getRootDir()
 	{
 		return new File(getContext().getApplicationInfo().dataDir);
-	}
-
-	public static ContentResolver getContentResolver()
-	{
-		Context context = getContext();
-		return context == null ? null : context.getContentResolver();
 	}
 
 	/**

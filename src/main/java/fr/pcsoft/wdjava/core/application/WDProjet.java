@@ -155,4 +155,39 @@ public abstract class WDProjet
 	{
 		return android.os.Build.VERSION.SDK_INT >= version;
 	}
+
+	public int getLangueCourante()
+	{
+		return mLangueCourante;
+	}
+
+	/** The project's month names (a comma-separated list), null when it sets none. */
+	public String getMoisAnnee()
+	{
+		return null;
+	}
+
+	/** The project's day names from Sunday (a comma-separated list), null when it sets none. */
+	public String getJourSemaine()
+	{
+		return null;
+	}
+
+	/** The project's date display mask. */
+	public String getFormatMasqueDate()
+	{
+		return "DD/MM/YYYY";
+	}
+
+	/** The project's time display mask. */
+	public String getFormatMasqueHeure()
+	{
+		return "HH:MM";
+	}
+
+	/** The title the project gives its next dialog, null when it gives none. */
+	public String getTitreSuivant()
+	{
+		return null;
+	}
 }

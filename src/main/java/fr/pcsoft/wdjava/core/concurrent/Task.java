@@ -3,8 +3,10 @@ package fr.pcsoft.wdjava.core.concurrent;
 import java.util.concurrent.Callable;
 
 /**
- * A job run by the runtime's executors; call() does its work and gives its result.
+ * A piece of work that gives a result.
  */
 public abstract class Task<T> implements Callable<T>
 {
+	@Override
+	public abstract T call() throws Exception;
 }

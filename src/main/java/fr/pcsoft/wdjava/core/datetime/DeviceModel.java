@@ -1,8 +1,13 @@
 package fr.pcsoft.wdjava.core.datetime;
 
 /**
- * The device models DeviceInfo.isDeviceType recognises (their names are not in the sources).
+ * Devices DeviceInfo.isDeviceType recognises: by their whole device name, or by one of three model
+ * names (all hidden strings here, so none is recognised).
  */
 public enum DeviceModel
 {
+	DEVICE_NAME,
+	MODEL_A,
+	MODEL_B,
+	MODEL_C
 }

@@ -60,7 +60,7 @@ public class IntentLauncher
             } else
             {
                 // No known MIME type: let the user pick the kind of content
-                AlertDialog.Builder dialog = new AlertDialog.Builder(ActivityHolder.getActivity());
+                AlertDialog.Builder dialog = new AlertDialog.Builder(ActivityHolder.getCurrentActivity());
                 dialog.setCancelable(true);
                 dialog.setTitle(ResourceMessages.getText(strings[0]));
                 final int[] cId = {WaitHandler.newWaitId()};
@@ -83,7 +83,7 @@ public class IntentLauncher
         }
         try
         {
-            ActivityHolder.getActivity().startActivity(intent);
+            ActivityHolder.getCurrentActivity().startActivity(intent);
         }
         catch (ActivityNotFoundException e)
         {
@@ -122,7 +122,7 @@ public class IntentLauncher
                 StringBuilder builder = new StringBuilder();
                 for(int i=skip,l=params.length;i<l;i++)
                 {
-                    if(i>0)
+                    if(i>skip)
                         builder.append(strings[18]);
                     builder.append(params[i].getString());
                 }
@@ -159,7 +159,7 @@ public class IntentLauncher
                         throw new FileException(ResourceMessages.formatMessage(strings[17],f.getPath()));
                     if(WDAppManager.isPrivateFile(f))
                         throw new FileException(ResourceMessages.formatMessage(strings[16], f.getPath()));
-                    list.add(ResourceCache.getShareUri(f.getPath()));
+                    list.add(ResourceCache.getResourceUri(f.getPath()));
                     mimes[list.size()-1]=FileUtils.getMimeType(f);
                 }
                 // Common MIME type of all files, or its main part when only that is shared
@@ -192,7 +192,7 @@ public class IntentLauncher
         }
         else
             WDErreurManager.raiseErrors(new String[] {ResourceMessages.getMessage(strings[21])});
-        Activity act = ActivityHolder.getActivity();
+        Activity act = ActivityHolder.getCurrentActivity();
         PackageManager packageManager = act.getPackageManager();
         List<ResolveInfo> appsList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if(appsList==null || appsList.isEmpty())

@@ -31,13 +31,29 @@ public class WDEntier extends WDObjet
 		return true;
 	}
 
+	public WDEntier(String valeur)
+	{
+		setValeur(valeur);
+	}
+
+	public WDEntier(int valeur)
+	{
+		mValeur = valeur;
+	}
+
 	public WDEntier(long valeur)
 	{
 		mValeur = valeur;
 	}
 
-	public WDEntier(String valeur)
+	/** The integer part of valeur. */
+	public WDEntier(double valeur)
 	{
-		setValeur(valeur);
+		mValeur = (long) valeur;
+	}
+
+	public int getInt()
+	{
+		return (int) mValeur;
 	}
 }

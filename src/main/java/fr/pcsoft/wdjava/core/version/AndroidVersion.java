@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.core.version;
 
 /**
- * Android versions by their API level.
+ * Android versions, with their API level.
  */
 public enum AndroidVersion
 {

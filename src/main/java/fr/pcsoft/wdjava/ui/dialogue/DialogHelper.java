@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 
 /**
- * Shows the runtime's dialogs in the current activity.
+ * Shows the runtime's dialogs on the current activity.
  */
 public final class DialogHelper
 {
@@ -21,17 +21,16 @@ public final class DialogHelper
 		return ms_instance;
 	}
 
-	/**
-	 * Shows the error (code and text) to the user; false when there is no activity to show it in.
-	 */
+	/** Shows an error message (with its code in the title); false when no activity can show it. */
 	public boolean showErrorDialog(int code, String message)
 	{
 		Activity activite = WDAppManager.getActivite();
-		if (activite == null)
+		if (activite == null || activite.isFinishing())
 		{
 			return false;
 		}
-		new AlertDialog.Builder(activite).setMessage(message + " (" + code + ")").show();
+		new AlertDialog.Builder(activite).setTitle(String.valueOf(code)).setMessage(message)
+			.setPositiveButton(android.R.string.ok, null).show();
 		return true;
 	}
 }

@@ -99,9 +99,9 @@ public class SqlDialectTest
 	public void embeddedConvertsDatesAndTimesFromText()
 	{
 		EmbeddedSqlDialect d = new EmbeddedSqlDialect();
-		assertEquals(java.sql.Date.valueOf("2024-03-05"), d.convertValue("2024-03-05", 11));
-		assertEquals(java.sql.Time.valueOf("13:45:30"), d.convertValue("13:45:30", 14));
-		assertEquals(java.sql.Timestamp.valueOf("2024-03-05 13:45:30"), d.convertValue("2024-03-05 13:45:30", 34));
+		assertEquals(java.sql.Date.valueOf("2024-03-05"), d.convertValue("20240305", 11));
+		assertEquals(java.sql.Time.valueOf("13:45:30"), d.convertValue("134530", 14));
+		assertEquals(java.sql.Timestamp.valueOf("2024-03-05 13:45:30"), d.convertValue("20240305134530", 34));
 		Object text = "2024-03-05";
 		assertSame(text, d.convertValue(text, 2));
 	}
