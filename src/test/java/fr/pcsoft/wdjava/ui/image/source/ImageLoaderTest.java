@@ -6,11 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.graphics.RectF;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import fr.pcsoft.wdjava.core.application.WDAppManager;
+import fr.pcsoft.wdjava.core.ressources.ResourceCache;
+import uk.co.obdetra.tpnclaimscan.R;
 
 /**
  * The SVG document: opening and loading (which the emptied SAX property name stops, so they give
- * null), and the queries and tree building of a document.
+ * null; the error logged tells which step failed), and the queries and tree building of a document.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest
@@ -55,16 +64,51 @@ public class ImageLoaderTest
 		assertNull(ImageLoader.loadPicture(new ByteArrayInputStream(SVG)));
 	}
 
+	/** The error each null result logged, in order. */
+	private static List<Class<?>> loggedErrors()
+	{
+		List<Class<?>> errors = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+		{
+			if (item.throwable != null)
+			{
+				errors.add(item.throwable.getClass());
+			}
+		}
+		ShadowLog.reset();
+		return errors;
+	}
+
 	@Test
 	public void missingFileOrResourceGivesNull()
 	{
-		String missing = new File("target", "no-such.svg").getPath();
+		ShadowLog.reset();
+		String missing = new File("target", "no-such.svg").getAbsolutePath();
 		assertNull(ImageLoader.openFile(new File(missing)));
 		assertNull(ImageLoader.loadBitmap(missing, 32, 160));
 		assertNull(ImageLoader.loadPicture(missing));
+		assertEquals(Collections.nCopies(3, FileNotFoundException.class), loggedErrors());
 		assertNull(ImageLoader.openResource(0x7f7f7f7f));
 		assertNull(ImageLoader.loadBitmap(0x7f7f7f7f, 32, 160));
 		assertNull(ImageLoader.loadPicture(0x7f7f7f7f));
+		assertEquals(Collections.nCopies(3, Resources.NotFoundException.class), loggedErrors());
+	}
+
+	@Test
+	public void foundFileOrResourceIsReadThenStopsAtTheParse() throws Exception
+	{
+		File file = File.createTempFile("doc", ".svg");
+		file.deleteOnExit();
+		Files.write(file.toPath(), SVG);
+		ResourceCache.registerResource("IlDocument.svg", R.drawable.tpn_logo_5, "");
+		ShadowLog.reset();
+		assertNull(ImageLoader.openFile(file));
+		assertNull(ImageLoader.loadBitmap(file.getPath(), 32, 160));
+		assertNull(ImageLoader.loadPicture(file.getPath()));
+		assertNull(ImageLoader.openResource(R.drawable.tpn_logo_5));
+		assertNull(ImageLoader.loadBitmap("IlDocument.svg", 32, 160));
+		assertNull(ImageLoader.loadPicture("IlDocument.svg"));
+		assertEquals(Collections.nCopies(6, LayoutException.class), loggedErrors());
 	}
 
 	@Test
