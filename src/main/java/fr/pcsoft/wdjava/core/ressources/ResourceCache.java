@@ -566,12 +566,4 @@ public class ResourceCache {
         }
         return chars;
     }
-
-	/**
-	 * The uri of a resource to share: the resource's uri.
-	 */
-	static public final Uri getShareUri( String vNom )
-	{
-		return getResourceUri( vNom );
-	}
 }
