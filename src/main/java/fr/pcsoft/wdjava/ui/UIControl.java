@@ -3,8 +3,8 @@ package fr.pcsoft.wdjava.ui;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
- * A control of a window: a value with a name and code of its own, that can take the focus. UiElement
- * is this control type under another name.
+ * A control of a window: a value with a name and code of its own, that can take the focus. It is an
+ * element of the user interface (UiElement, UIElement); NamedChamp is its named kind.
  */
 public abstract class UIControl extends WDObjet implements UiElement
 {

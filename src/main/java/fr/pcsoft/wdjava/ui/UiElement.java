@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.ui;
 
 /**
- * The control type under the name some callers bound their types with; UIControl implements it.
+ * UIElement under the name some callers bound their control types with; UIControl implements it.
  */
-public interface UiElement
+public interface UiElement extends UIElement
 {
 }

@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBackupManager;
 
@@ -28,6 +29,7 @@ import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.ini.IniFile;
+import fr.pcsoft.wdjava.ui.champs.ChampSaisie;
 import fr.pcsoft.wdjava.ui.champs.NamedChamp;
 import uk.co.obdetra.tpnclaimscan.wdgen.GWDFmain;
 import uk.co.obdetra.tpnclaimscan.wdgen.GWDPTpnClaimScan;
@@ -107,8 +109,8 @@ public class PersistenceTest
 	@Test
 	public void nodeNamesFollowTheWindowAndSuperControls()
 	{
-		NamedChamp group = new NamedChamp("GRP_Claim", main, null, 1, "c1");
-		NamedChamp field = new NamedChamp("EDT_Nom", main, group, 2, "c2");
+		NamedChamp group = new ChampSaisie(RuntimeEnvironment.getApplication(), "GRP_Claim", main, null, 1, "c1");
+		NamedChamp field = new ChampSaisie(RuntimeEnvironment.getApplication(), "EDT_Nom", main, group, 2, "c2");
 		assertEquals("main", new PreferencesPersistence("").getNodeName(main));
 		assertEquals("maingrp_claimedt_nom", new PreferencesPersistence("").getNodeName(field));
 		assertEquals("maingrp_claimedt_nom", new FilePersistence(ini).getNodeName(field));
@@ -120,14 +122,14 @@ public class PersistenceTest
 	public void iniStoreLoadsAControlsValueOnlyUnderItsQuidAndChecksum()
 	{
 		Persistence store = AbstractPersistence.create(2, ini);
-		store.saveValue(new NamedChamp("EDT_Nom", main, null, 7, "7"), "Smith");
+		store.saveValue(new ChampSaisie(RuntimeEnvironment.getApplication(), "EDT_Nom", main, null, 7, "7"), "Smith");
 		assertTrue(new File(ini).exists());
 		// The value, the QUID and the checksum collide on one key: the checksum, written last, stays.
 		assertEquals("7", IniFile.read("mainedt_nom", "", null, ini));
 
-		assertNotNull(store.loadValue(new NamedChamp("EDT_Nom", main, null, 7, "7")));
-		assertNull(store.loadValue(new NamedChamp("EDT_Nom", main, null, 8, "7")));
-		assertNull(store.loadValue(new NamedChamp("EDT_Nom", main, null, 7, "x")));
+		assertNotNull(store.loadValue(new ChampSaisie(RuntimeEnvironment.getApplication(), "EDT_Nom", main, null, 7, "7")));
+		assertNull(store.loadValue(new ChampSaisie(RuntimeEnvironment.getApplication(), "EDT_Nom", main, null, 8, "7")));
+		assertNull(store.loadValue(new ChampSaisie(RuntimeEnvironment.getApplication(), "EDT_Nom", main, null, 7, "x")));
 	}
 
 	@Test
@@ -154,7 +156,7 @@ public class PersistenceTest
 	@Test
 	public void loadQuidOfANodeWithoutLayoutGivesNothing()
 	{
-		assertNull(AbstractPersistence.create(2, ini).loadQuid(new NamedChamp("EDT_Nom", main, null, 7, "")));
+		assertNull(AbstractPersistence.create(2, ini).loadQuid(new ChampSaisie(RuntimeEnvironment.getApplication(), "EDT_Nom", main, null, 7, "")));
 	}
 
 	@Test
@@ -162,7 +164,7 @@ public class PersistenceTest
 	{
 		File file = new File(WDAppManager.getContext().getFilesDir(), "persistence.ini");
 		Persistence store = AbstractPersistence.create(2, "persistence.ini");
-		store.saveValue(new NamedChamp("EDT_Nom", main, null, 7, "7"), "Smith");
+		store.saveValue(new ChampSaisie(RuntimeEnvironment.getApplication(), "EDT_Nom", main, null, 7, "7"), "Smith");
 		assertTrue(file.exists());
 		assertTrue(store.clear());
 		assertFalse(file.exists());

@@ -190,4 +190,40 @@ public abstract class WDProjet
 	{
 		return null;
 	}
+
+	/** The project's decimal separator, null when it sets none (the locale's is used). */
+	public String getSeparateurDecimale()
+	{
+		return null;
+	}
+
+	/** The project's decimal separator for currencies, null when it sets none. */
+	public String getSeparateurDecimaleMonetaire()
+	{
+		return null;
+	}
+
+	/** The project's thousands separator, null when it sets none. */
+	public String getSeparateurMillier()
+	{
+		return null;
+	}
+
+	/** The project's thousands separator for currencies, null when it sets none. */
+	public String getSeparateurMillierMonetaire()
+	{
+		return null;
+	}
+
+	/** The project's currency symbol, null when it sets none (the locale's is used). */
+	public String getSymboleMonetaire()
+	{
+		return null;
+	}
+
+	/** The project's text for a relative duration of the given kind, null when it sets none. */
+	public String getFormatMasqueDureeRelative(int type)
+	{
+		return null;
+	}
 }

@@ -1,13 +1,14 @@
 package fr.pcsoft.wdjava.ui.champs;
 
-import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.ui.UIControl;
 import fr.pcsoft.wdjava.ui.champs.fenetre.Fenetre;
 
 /**
  * A named control of a window, possibly inside a super-control. Its QUID (its unique id) and its
  * checksum (that of its description) tell persistence whether a stored value is still its own.
+ * ChampSaisie (the edit field) is the program's control of this kind.
  */
-public class NamedChamp extends WDObjet implements ChampElement
+public abstract class NamedChamp extends UIControl implements ChampElement
 {
 	private final String mNom;
 	private final Fenetre mFenetreMere;

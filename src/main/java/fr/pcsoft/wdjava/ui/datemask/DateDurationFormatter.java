@@ -256,7 +256,7 @@ public class DateDurationFormatter
 		{
 			i--;
 			if (isPast)
-				if (now.getDay() > target.getDay())
+				if (now.getDay() < target.getDay())
 				{
 					monthsDiff = i;
 					j = Math.abs(target.getDay() - DateUtils.lastDayOfMonthOf(target.getYear(), target.getMonth()).getDays()) + now.getDay();
@@ -268,7 +268,7 @@ public class DateDurationFormatter
 					monthsDiff = i + 1;
 					j = Math.abs(target.getDay() - now.getDay());
 				}
-			else if (now.getDay() < target.getDay())
+			else if (now.getDay() > target.getDay())
 			{
 					monthsDiff = i;
 					j = Math.abs(now.getDay() - DateUtils.lastDayOfMonthOf(now.getYear(), now.getMonth()).getDays()) + target.getDay();

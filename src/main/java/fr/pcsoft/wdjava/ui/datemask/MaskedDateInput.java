@@ -219,7 +219,7 @@ public class MaskedDateInput implements TextEditor
     
     private final String formatWithMask(DateDurationFormatter mask)
     {
-        return mask.format(new StringBuilder().append((dateEnabled&&dateValue!=null)?dateValue.getString():"").append((timeEnabled&&timeValue!=null)?timeValue.getString():"").toString());
+        return mask.formatDuration(new StringBuilder().append((dateEnabled&&dateValue!=null)?dateValue.getString():"").append((timeEnabled&&timeValue!=null)?timeValue.getString():"").toString());
     }
     
     private String buildDisplayString(boolean displayNeeded,MaskedDateInput _this)
@@ -458,8 +458,8 @@ public class MaskedDateInput implements TextEditor
         }
         else
         {
-            cursorStart=index+pattern.getMin();
-            cursorEnd=index+pattern.getMin();
+            cursorStart=pattern.getCurrent()-tokenBase+pattern.getMin();
+            cursorEnd=pattern.getCurrent()-tokenBase+pattern.getMin();
         }
     }
     
@@ -2773,13 +2773,13 @@ public class MaskedDateInput implements TextEditor
                         {
                             if(field.charAt(0)!='_')
                             {
-                                millisecond=LITERALS[56]+field.charAt(0);
-                            }
-                            else
-                            {
                                 if(field.charAt(1)!='_')
                                 {
                                     millisecond=""+field.charAt(0)+field.charAt(1);
+                                }
+                                else
+                                {
+                                    millisecond=LITERALS[56]+field.charAt(0);
                                 }
                             }
                         }

@@ -201,7 +201,7 @@ public class NumberMask implements TextEditor
 				case '%':
 					// Gestion des pourcentages
 					if (caracIter.getIndex() < aPatternStr.length() - 1
-							&& aPatternStr.charAt(caracIter.getIndex()) == '%')
+							&& aPatternStr.charAt(caracIter.getIndex() + 1) == '%')
 					{
 						mask = mask.substring(0, caracIter.getIndex())
 								+ mask.substring(caracIter.getIndex() + 1, mask.length());
@@ -216,7 +216,7 @@ public class NumberMask implements TextEditor
 				case '$':
 					// Gestion des caractères monétaires
 					if (caracIter.getIndex() < aPatternStr.length() - 1
-							&& aPatternStr.charAt(caracIter.getIndex()) == '$')
+							&& aPatternStr.charAt(caracIter.getIndex() + 1) == '$')
 					{
 						mask = mask.substring(0, caracIter.getIndex())
 								+ mask.substring(caracIter.getIndex() + 1, mask.length());
@@ -916,5 +916,29 @@ public class NumberMask implements TextEditor
 	public final boolean hasPlusFlag()
 	{
 		return hasPlus;
+	}
+
+	/**
+	 * @return toujours -1 : le curseur reste où la saisie le met
+	 */
+	@Override
+	public int getCaretPosition()
+	{
+		return -1;
+	}
+
+	@Override
+	public boolean isEnabled()
+	{
+		return true;
+	}
+
+	/**
+	 * @return toujours -1 : le curseur reste où la saisie le met
+	 */
+	@Override
+	public int getMaxLength()
+	{
+		return -1;
 	}
 }

@@ -16,4 +16,16 @@ public interface TextEditor {
 	boolean isEnabled();
 
 	int getMaxLength();
+
+	default int getEntryEvent() {
+		return 0;
+	}
+
+	default boolean isValid() {
+		return true;
+	}
+
+	default int getExitEvent() {
+		return 0;
+	}
 }

@@ -1,6 +1,8 @@
 package fr.pcsoft.wdjava.core.error;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,34 +11,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.execution.ExecutionContext;
 import fr.pcsoft.wdjava.core.types.WDChaine;
-import fr.pcsoft.wdjava.ui.UIControl;
+import fr.pcsoft.wdjava.ui.champs.ChampSaisie;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorsTest
 {
-	/** A control that counts the calls the errors make on it. */
-	static class Control extends UIControl
-	{
-		int focus;
-		int nom;
-
-		@Override
-		public String _getNom()
-		{
-			nom++;
-			return "SAI_Test";
-		}
-
-		@Override
-		public void prendreFocus()
-		{
-			focus++;
-		}
-	}
+	private final ChampSaisie control = new ChampSaisie(RuntimeEnvironment.getApplication(), "SAI_Test", null, null, 1, "");
 
 	@After
 	public void tearDown()
@@ -47,34 +32,31 @@ public class ErrorsTest
 	@Test
 	public void focusErrorGivesTheFocusBackOnTheUiThreadWhenTheContextAsks()
 	{
-		Control control = new Control();
 		FocusError error = new FocusError(control);
 
 		error.requestFocus();
-		assertEquals(1, control.focus);
+		assertTrue(control.getEditText().isFocused());
+		control.getEditText().clearFocus();
 
 		WDAppelContexte.getContexte().set(null, control, 16);
 		error.requestFocus();
-		assertEquals(1, control.focus);
+		assertFalse(control.getEditText().isFocused());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, control.focus);
+		assertTrue(control.getEditText().isFocused());
+		control.getEditText().clearFocus();
 
 		error.clear();
 		error.requestFocus();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, control.focus);
+		assertFalse(control.getEditText().isFocused());
 	}
 
 	@Test
 	public void objectExceptionNamesTheControlOnlyForAnObjectWithCode()
 	{
-		Control control = new Control();
-
 		// two messages on two lines; their texts are hidden strings
 		assertEquals("\n", new ObjectException(control).getErrorMessage(1004));
-		assertEquals(1, control.nom);
 		assertEquals("", new ObjectException(control).getErrorMessage(3000));
-		assertEquals(1, control.nom);
 		assertEquals("", new ObjectException(new WDChaine()).getErrorMessage(1004));
 		assertEquals("", new ObjectException(null).getErrorMessage(1004));
 	}

@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.ui.datemask;
+
+import fr.pcsoft.wdjava.ui.champs.TextEditState;
+
+/**
+ * Separators out: only the letters and digits stay. Its mode's own rule rests on hidden strings: this is the plainest reading of its name.
+ */
+class SeparatorFilterA implements TextFilter {
+	final InputMask inputMask;
+
+	SeparatorFilterA(InputMask inputMask) {
+		this.inputMask=inputMask;
+	}
+
+	@Override
+	public String filter(String text,int matchRangeStart,TextEditState editState) {
+		return text.replaceAll("[^\\p{L}\\p{N}]","");
+	}
+}

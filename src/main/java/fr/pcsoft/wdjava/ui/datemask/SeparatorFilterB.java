@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.ui.datemask;
+
+import fr.pcsoft.wdjava.ui.champs.TextEditState;
+
+/**
+ * Separators as one space: each run of chars that are neither letters nor digits becomes a space. Its mode's own rule rests on hidden strings: this is the plainest reading of its name.
+ */
+class SeparatorFilterB implements TextFilter {
+	final InputMask inputMask;
+
+	SeparatorFilterB(InputMask inputMask) {
+		this.inputMask=inputMask;
+	}
+
+	@Override
+	public String filter(String text,int matchRangeStart,TextEditState editState) {
+		return text.replaceAll("[^\\p{L}\\p{N}]+"," ");
+	}
+}
