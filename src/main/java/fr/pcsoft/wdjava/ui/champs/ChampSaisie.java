@@ -24,7 +24,6 @@ public class ChampSaisie extends NamedChamp implements InputField, TextValueFiel
 	private final EditText mEditText;
 	private TextEditor mMasque;
 	private String mValeurInterne = "";
-	private boolean mFinSaisieAutomatique;
 	private boolean mMiseABlancSiZero;
 	// The text and selection shown before the edit in progress, the edit itself, and whether the field is the one writing the text.
 	private String mTexteAvant = "";
@@ -87,11 +86,6 @@ public class ChampSaisie extends NamedChamp implements InputField, TextValueFiel
 		mMasque = masque;
 	}
 
-	public void setFinSaisieAutomatique(boolean finSaisieAutomatique)
-	{
-		mFinSaisieAutomatique = finSaisieAutomatique;
-	}
-
 	public void setMiseABlancSiZero(boolean miseABlancSiZero)
 	{
 		mMiseABlancSiZero = miseABlancSiZero;
@@ -138,10 +132,11 @@ public class ChampSaisie extends NamedChamp implements InputField, TextValueFiel
 		return mEcriture ? mFinAvant : mEditText.getSelectionEnd();
 	}
 
+	/** Nothing in the program gives a field the automatic end of input: a full field keeps the focus. */
 	@Override
 	public boolean isFinSaisieAutomatique()
 	{
-		return mFinSaisieAutomatique;
+		return false;
 	}
 
 	@Override

@@ -129,6 +129,38 @@ public class ValueMasksTest
 		assertEquals(0, history.getCursor());
 	}
 
+	/** A time mask given, by hand, the fields its hidden mask tokens would give: one token per char. */
+	private MaskedDateInput timeMaskOf(Object... tokens) throws Exception
+	{
+		MaskedDateInput time = new MaskedDateInput(field, false);
+		Field list = MaskedDateInput.class.getDeclaredField("tokens");
+		list.setAccessible(true);
+		list.set(time, new java.util.ArrayList<Object>(java.util.Arrays.asList(tokens)));
+		Field base = MaskedDateInput.class.getDeclaredField("tokenBase");
+		base.setAccessible(true);
+		base.setInt(time, 0);
+		return time;
+	}
+
+	@Test
+	public void theLastFieldsCaretAndMillisecondsStayInTheField() throws Exception
+	{
+		TimeFieldState hour = new TimeFieldState(null, "", 0, 10, 2);
+		MaskedDateInput time = timeMaskOf(hour, hour);
+		Field history = MaskedDateInput.class.getDeclaredField("history");
+		history.setAccessible(true);
+		((ValueHistory) history.get(time)).setText("1_");
+		assertEquals("2", time.renderBoundedToken('2', hour, 1, 1, "00", "23"));
+		assertEquals(2, time.getCaretPosition());
+		assertEquals(2, time.getMaxLength());
+
+		TimeFieldState millis = new TimeFieldState(null, "", 0, 17, 3);
+		millis.setCurrent(2);
+		time = timeMaskOf(hour, hour, millis, millis, millis);
+		assertEquals("13", time.parseTime("1312_").getHourText());
+		assertEquals("012", time.parseTime("1312_").getMillisecondText());
+	}
+
 	private static Object field(Object o, String name, Object value) throws Exception
 	{
 		Field f = DateDurationFormatter.class.getDeclaredField(name);
