@@ -8,8 +8,6 @@ import fr.pcsoft.wdjava.core.WDObjet;
  */
 public abstract class UIControl extends WDObjet implements UiElement
 {
-	public abstract String _getNom();
-
 	public abstract void prendreFocus();
 
 	@Override

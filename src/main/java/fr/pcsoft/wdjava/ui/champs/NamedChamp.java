@@ -29,7 +29,7 @@ public abstract class NamedChamp extends UIControl implements ChampElement
 
 	public String getNom()
 	{
-		return mNom;
+		return _getNom();
 	}
 
 	@Override

@@ -18,20 +18,15 @@ final class GraphicsUtils {
     }
 
     /**
-     * The bitmap rotated by angle degrees, scaled to width x height (MIN_VALUE: the rotated
-     * size), with filtering when mode is 1; the bitmap itself when nothing changes.
+     * The bitmap rotated by angle degrees, with filtering when mode is 1; the bitmap itself when
+     * the angle turns it whole. The only caller gives no size to scale to (MIN_VALUE).
      */
     static Bitmap rotateBitmap(Bitmap bitmap, int angle, int width, int height, int mode) {
-        Matrix matrix = new Matrix();
-        matrix.setRotate(angle);
-        boolean quarter = angle % 180 != 0;
-        int w = quarter ? bitmap.getHeight() : bitmap.getWidth();
-        int h = quarter ? bitmap.getWidth() : bitmap.getHeight();
-        if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE) {
-            matrix.postScale((float) width / w, (float) height / h);
-        } else if (angle % 360 == 0) {
+        if (angle % 360 == 0) {
             return bitmap;
         }
+        Matrix matrix = new Matrix();
+        matrix.setRotate(angle);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, mode == 1);
     }
 }

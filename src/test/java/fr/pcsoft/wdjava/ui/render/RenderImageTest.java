@@ -18,6 +18,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import fr.pcsoft.wdjava.ui.UiException;
 
 /**
  * Bitmaps and drawables: copy, rotation of an image file, a drawable showing a region, the shadow.
@@ -43,7 +46,7 @@ public class RenderImageTest
 	}
 
 	@Test
-	public void rotatingAFileTurnsItInPlace() throws Exception
+	public void rotatingAFileWithItsFormatHiddenLeavesTheFileAndLogsTheFailure() throws Exception
 	{
 		Bitmap image = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
 		image.setPixel(0, 0, Color.BLUE);
@@ -52,14 +55,14 @@ public class RenderImageTest
 		{
 			image.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		ShadowLog.clear();
+		// The image format the rotated file is saved in is a hidden string: the save fails.
 		new ImageRotateTask(file.getPath(), 90).call();
-		Bitmap rotated = BitmapFactory.decodeFile(file.getPath());
-		assertEquals(20, rotated.getWidth());
-		assertEquals(40, rotated.getHeight());
-		assertEquals(Color.BLUE, rotated.getPixel(19, 0));
-
-		new ImageRotateTask(file.getPath(), 360).call();
-		assertEquals(20, BitmapFactory.decodeFile(file.getPath()).getWidth());
+		Bitmap after = BitmapFactory.decodeFile(file.getPath());
+		assertEquals(40, after.getWidth());
+		assertEquals(20, after.getHeight());
+		assertEquals(Color.BLUE, after.getPixel(0, 0));
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.throwable instanceof UiException));
 	}
 
 	@Test

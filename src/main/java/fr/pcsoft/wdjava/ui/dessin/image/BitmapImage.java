@@ -22,15 +22,14 @@ public class BitmapImage
 	}
 
 	/**
-	 * Writes the image to the file in the format named (empty: the file's extension) at that
-	 * quality; no flag changes the output.
+	 * Writes the image to the file in the format named (PNG, JPEG or JPG, WEBP) at that quality; no
+	 * flag changes the output.
 	 */
 	public void save(String path, int quality, int flags, String format) throws UiException
 	{
-		String nom = format.isEmpty() ? path.substring(path.lastIndexOf('.') + 1) : format;
 		try (OutputStream out = new FileOutputStream(path))
 		{
-			Bitmap.CompressFormat cf = Bitmap.CompressFormat.valueOf(nom.toUpperCase(Locale.ROOT).replace("JPG", "JPEG"));
+			Bitmap.CompressFormat cf = Bitmap.CompressFormat.valueOf(format.toUpperCase(Locale.ROOT).replace("JPG", "JPEG"));
 			if (!mBitmap.compress(cf, quality, out))
 			{
 				throw new UiException(path, null);

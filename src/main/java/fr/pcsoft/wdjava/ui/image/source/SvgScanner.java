@@ -201,13 +201,18 @@ final class SvgScanner {
         return s;
     }
 
-    /** A name made of letters, digits, '-' and '_'; null when none comes next. */
+    /**
+     * A function name made of letters, digits, '-' and '_', with the '(' that opens its arguments;
+     * null when none comes next.
+     */
     String nextIdentifier() {
         int start = pos;
         while (!isAtEnd() && (Character.isLetterOrDigit(text.charAt(pos)) || text.charAt(pos) == '-' || text.charAt(pos) == '_')) {
             pos++;
         }
-        return pos > start ? text.substring(start, pos) : null;
+        int end = pos;
+        skipWhitespace();
+        return end > start && consume('(') ? text.substring(start, end) : null;
     }
 
     /** The rest of the text. */
