@@ -119,7 +119,7 @@ public class HFServer implements AutoCloseable
 				else if (f[0].equals("FIELDS") && f.length == 2 || f[0].equals("SEEK") && f.length == 4)
 				{
 					List<String[]> rows = files.get(f[1].toLowerCase());
-					answer = !open ? "ERR\tno database open" : rows == null ? "ERR\tunknown data file"
+					answer = !open ? "ERR\tno database open" : rows == null || rows.isEmpty() ? "ERR\tunknown data file"
 							: f.length == 2 ? "OK\t" + String.join("\t", rows.get(0)) : seek(rows, f[2], f[3]);
 				}
 				else

@@ -24,7 +24,7 @@ public final class FileUtils
 	public static String toFullPath(String path)
 	{
 		File f = new File(path);
-		return f.isAbsolute() ? f.getPath() : new File(WDAppManager.getContext().getFilesDir(), path).getPath();
+		return f.isAbsolute() ? f.getPath() : new File(WDAppManager.getProjectDir(), path).getPath();
 	}
 
 	public static File getFile(String path)

@@ -150,6 +150,14 @@ public final class WaitHandler
 		{
 			public void run()
 			{
+				// The wait may have ended meanwhile (its time was up, or a second release).
+				synchronized (WaitHandler.class)
+				{
+					if (!ms_mainWaits.contains(id))
+					{
+						return;
+					}
+				}
 				throw new WaitEnded(id);
 			}
 		});

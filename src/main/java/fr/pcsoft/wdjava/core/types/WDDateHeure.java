@@ -58,7 +58,9 @@ public class WDDateHeure extends WDObjet
 		GregorianCalendar c = CalendarFactory.createCalendar();
 		c.clear();
 		c.set(mDate.getYear(), mDate.getMonth() - 1, mDate.getDay());
-		return c.getTimeInMillis() + mHeure.getInt();
+		// Set as a field, so that the zone's offset is the one of that local time (daylight saving).
+		c.set(java.util.Calendar.MILLISECOND, mHeure.getInt());
+		return c.getTimeInMillis();
 	}
 
 	/** Negative, 0 or positive as this is before, at or after other. */

@@ -100,7 +100,7 @@ public class Table implements HFFile
 	 */
 	public boolean hasPrimaryKey()
 	{
-		for (Column c : mColonnes.values())
+		for (Column c : getColumns().values())
 		{
 			if (c.isAutoId())
 			{

@@ -156,6 +156,8 @@ public class WDHF_Connexion extends WDObjet
 				// Closing anyway.
 			}
 			mSocket = null;
+			mEntree = null;
+			mSortie = null;
 		}
 	}
 

@@ -25,7 +25,7 @@ public final class WDHF_Contexte
 	private WDHF_Contexte(String nomAnalyse)
 	{
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(
-				WDAppManager.getContext().getAssets().open("analysis/" + nomAnalyse + ".txt"), StandardCharsets.UTF_8)))
+				WDAppManager.getAssets().open("analysis/" + nomAnalyse + ".txt"), StandardCharsets.UTF_8)))
 		{
 			for (String nom = in.readLine(); nom != null; nom = in.readLine())
 			{

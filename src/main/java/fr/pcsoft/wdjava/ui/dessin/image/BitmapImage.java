@@ -27,15 +27,23 @@ public class BitmapImage
 	 */
 	public void save(String path, int quality, int flags, String format) throws UiException
 	{
+		Bitmap.CompressFormat cf;
+		try
+		{
+			cf = Bitmap.CompressFormat.valueOf(format.toUpperCase(Locale.ROOT).replace("JPG", "JPEG"));
+		}
+		catch (IllegalArgumentException e)
+		{
+			throw new UiException(path, e);
+		}
 		try (OutputStream out = new FileOutputStream(path))
 		{
-			Bitmap.CompressFormat cf = Bitmap.CompressFormat.valueOf(format.toUpperCase(Locale.ROOT).replace("JPG", "JPEG"));
 			if (!mBitmap.compress(cf, quality, out))
 			{
 				throw new UiException(path, null);
 			}
 		}
-		catch (IOException | IllegalArgumentException e)
+		catch (IOException e)
 		{
 			throw new UiException(path, e);
 		}
