@@ -43,15 +43,16 @@ public final class StringUtils
 		{
 			return s;
 		}
-		String where = (flags & 16) != 0 ? s.toUpperCase(Locale.ROOT) : s;
-		String what = (flags & 16) != 0 ? find.toUpperCase(Locale.ROOT) : find;
 		StringBuilder out = new StringBuilder();
 		int from = 0;
-		int at;
-		while ((at = where.indexOf(what, from)) >= 0)
+		for (int at = 0; at + find.length() <= s.length(); at++)
 		{
-			out.append(s, from, at).append(repl);
-			from = at + find.length();
+			if (s.regionMatches((flags & 16) != 0, at, find, 0, find.length()))
+			{
+				out.append(s, from, at).append(repl);
+				from = at + find.length();
+				at = from - 1;
+			}
 		}
 		return out.append(s.substring(from)).toString();
 	}

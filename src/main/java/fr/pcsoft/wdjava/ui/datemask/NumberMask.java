@@ -497,6 +497,7 @@ public class NumberMask implements TextEditor
 		digitCount = 0;
 		hasPlus = false;
 		hasGrouping = false;
+		percent = false;
 		regex = "";
 		valid = true;
 

@@ -19,6 +19,8 @@ public class StringUtilsTest
 		assertEquals("x.b", StringUtils.substitute("x.b", "", "\u0001"));
 		assertEquals("12:mm", StringUtils.replace("hh:mm", "HH", "12", 16));
 		assertEquals("hh:mm", StringUtils.replace("hh:mm", "HH", "12", 0));
+		// positions stay those of the text when its capitals are longer (ß gives SS)
+		assertEquals("Straße y", StringUtils.replace("Straße X", "x", "y", 16));
 		assertEquals("9780", StringUtils.replaceAll("978-0", "-", ""));
 	}
 

@@ -76,6 +76,11 @@ public class ValueMasksTest
 		field.setValeur("0.5");
 		assertEquals("% 50", field.getEditText().getText().toString());
 		assertEquals(true, percent.hasDecimalOrPercent());
+		// a new mask without % no longer scales by 100
+		percent.setText("999");
+		field.setValeur("7");
+		assertEquals("7", field.getEditText().getText().toString());
+		assertFalse(percent.hasDecimalOrPercent());
 
 		NumberMask literal = numberMask(false, "%% 99");
 		field.setValeur("7");
