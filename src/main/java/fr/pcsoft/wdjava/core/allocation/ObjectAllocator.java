@@ -8,8 +8,6 @@ import fr.pcsoft.wdjava.core.types.WDDate;
  */
 public final class ObjectAllocator
 {
-	private static final int TYPE_DATE = 24;
-
 	private ObjectAllocator()
 	{
 	}
@@ -30,7 +28,7 @@ public final class ObjectAllocator
 
 	private static void verifierType(int type)
 	{
-		if (type != TYPE_DATE)
+		if (type != WDDate.TYPE_DATE)
 		{
 			WDErreurManager.raiseError("ObjectAllocator: unknown type " + type);
 		}

@@ -1,5 +1,8 @@
 package fr.pcsoft.wdjava.core.poo;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
@@ -16,5 +19,36 @@ public abstract class PooObject extends WDObjet
 	public int getTypeVarExt()
 	{
 		return TYPE_OBJET;
+	}
+
+	/**
+	 * An object of the same class takes over the other's member values; any other value raises.
+	 */
+	@Override
+	public void setValeur(WDObjet valeur)
+	{
+		if (valeur.getClass() != getClass())
+		{
+			super.setValeur(valeur);
+			return;
+		}
+		for (Class<?> c = getClass(); c != PooObject.class; c = c.getSuperclass())
+		{
+			for (Field field : c.getDeclaredFields())
+			{
+				if (!Modifier.isStatic(field.getModifiers()))
+				{
+					field.setAccessible(true);
+					try
+					{
+						field.set(this, field.get(valeur));
+					}
+					catch (IllegalAccessException e)
+					{
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
 	}
 }

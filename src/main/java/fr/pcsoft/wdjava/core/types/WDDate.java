@@ -13,6 +13,11 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
  */
 public class WDDate extends WDObjet
 {
+	/**
+	 * The type code of a date.
+	 */
+	public static final int TYPE_DATE = 24;
+
 	private int mAnnee;
 	private int mMois;
 	private int mJour;
@@ -91,6 +96,12 @@ public class WDDate extends WDObjet
 	public boolean isLeapYear()
 	{
 		return LocalDate.of(mAnnee, 1, 1).isLeapYear();
+	}
+
+	@Override
+	public int getTypeVarExt()
+	{
+		return TYPE_DATE;
 	}
 
 	public boolean isVariableInterne()

@@ -7,4 +7,22 @@ import fr.pcsoft.wdjava.core.WDObjet;
  */
 public class WDType extends WDObjet
 {
+	private final int mCode;
+
+	public WDType(int code)
+	{
+		mCode = code;
+	}
+
+	@Override
+	public int getInt()
+	{
+		return mCode;
+	}
+
+	@Override
+	public String getString()
+	{
+		return String.valueOf(mCode);
+	}
 }

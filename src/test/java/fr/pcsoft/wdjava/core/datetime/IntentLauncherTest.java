@@ -69,14 +69,7 @@ public class IntentLauncherTest
 	public void shareTextJoinsTheValuesAfterTheMode() throws Exception
 	{
 		GWDPTpnClaimScan.ms_Project.getClass();
-		WDType textMode = new WDType()
-		{
-			@Override
-			public int getInt()
-			{
-				return 2;
-			}
-		};
+		WDType textMode = new WDType(2);
 		WDChaine a = new WDChaine();
 		a.setValeur("a");
 		WDChaine b = new WDChaine();

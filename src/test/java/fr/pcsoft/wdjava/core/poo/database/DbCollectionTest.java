@@ -215,4 +215,21 @@ public class DbCollectionTest
 
 		assertThrows(WDException.class, () -> items.createTraversal(new WDChaine(), null, null, null, true, false));
 	}
+
+	@Test
+	public void theEndOfAWalkLeavesTheLastItemsValuesInTheVariable()
+	{
+		Items items = new Items(new Batch());
+		items.append(new Item(12, "z"));
+		Item variable = new Item(-1, "");
+
+		IWDParcours t = items.createTraversal(variable, null, null, null, true, false);
+		while (t.testParcours())
+		{
+		}
+		t.finParcours();
+		assertEquals("z", variable.getString());
+		assertEquals(12, variable.getId());
+		assertThrows(WDException.class, () -> variable.setValeur(new WDChaine()));
+	}
 }

@@ -19,6 +19,7 @@ import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.poo.ClassInstance;
 import fr.pcsoft.wdjava.core.poo.PooObject;
 import fr.pcsoft.wdjava.core.types.WDChaine;
+import fr.pcsoft.wdjava.core.types.WDDate;
 import fr.pcsoft.wdjava.core.types.WDEntier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +124,27 @@ public class TableauTest
 		tableau.traversable = true;
 		tableau.elementType = PooObject.TYPE_OBJET;
 		assertThrows(WDException.class, () -> new TableauTypeCheckTraversal(tableau, tableau, new WDChaine(), null, null, true, false));
+	}
+
+	@Test
+	public void anArrayOfDatesIsWalkedIntoADateVariable()
+	{
+		Tableau tableau = new Tableau()
+		{
+			@Override
+			public WDObjet getItem(long index)
+			{
+				return index < 2 ? new WDDate("2026120" + (index + 1)) : null;
+			}
+		};
+		tableau.elementType = 24;
+		WDDate date = new WDDate();
+
+		TableauTypeCheckTraversal t = new TableauTypeCheckTraversal(tableau, tableau, date, null, null, true, false);
+		while (t.testParcours())
+		{
+		}
+		t.finParcours();
+		assertEquals("20261202", date.getString());
 	}
 }
