@@ -45,13 +45,17 @@ public final class StringUtils
 		}
 		StringBuilder out = new StringBuilder();
 		int from = 0;
-		for (int at = 0; at + find.length() <= s.length(); at++)
+		int at = 0;
+		while (at + find.length() <= s.length())
 		{
 			if (s.regionMatches((flags & 16) != 0, at, find, 0, find.length()))
 			{
 				out.append(s, from, at).append(repl);
-				from = at + find.length();
-				at = from - 1;
+				at = from = at + find.length();
+			}
+			else
+			{
+				at++;
 			}
 		}
 		return out.append(s.substring(from)).toString();
