@@ -147,7 +147,7 @@ public class SimpleKeyRef implements KeyRef
 
 		Table loTableDB=(Table)getOwnerFile();
 
-		Column loChamp=(Column)loTableDB.getField(psNom);
+		Column loChamp=loTableDB!=null?(Column)loTableDB.getField(psNom):null;
 
 		alias=null;
 

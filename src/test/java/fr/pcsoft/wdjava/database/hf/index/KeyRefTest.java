@@ -130,6 +130,8 @@ public class KeyRefTest
 		ref.setTableName("invoices");
 		assertFalse(ref.isEnabled());
 		assertNull(ref.getFile());
+		ref.setFieldName("status");
+		assertFalse(ref.isEnabled());
 	}
 
 	@Test
@@ -140,5 +142,7 @@ public class KeyRefTest
 		assertEquals("a", ref.getTableName());
 		assertNull(ref.getOwnerFile());
 		assertEquals("", ref.getValue().getString());
+		assertEquals("a", new MultiKeyRef("ab", "cd", null).getTableName());
+		assertEquals("a", new MultiKeyRef("ab", "cde", "fg").getTableName());
 	}
 }
