@@ -60,7 +60,7 @@ public class FocusError extends Error {
     public void requestFocus(){
         if( component != null ){
             if( WDAppelContexte.getContexte().isFlagSet(16, component)
-                    || WDAppelContexte.getContexte().isFlagSet(16, component) ){
+                    || !UiThreadHelper.isOnUiThread() ){
                 // On relance l'exécution de la commande sur le thread graphique.
                 UIControl target = component;
                 UiThreadHelper.postToUiThread(new FocusTask(this, target));

@@ -30,7 +30,7 @@ public class ErrorsTest
 	}
 
 	@Test
-	public void focusErrorGivesTheFocusBackOnTheUiThreadWhenTheContextAsks()
+	public void focusErrorGivesTheFocusBackOnTheUiThreadWhenTheContextAsks() throws Exception
 	{
 		FocusError error = new FocusError(control);
 
@@ -40,6 +40,15 @@ public class ErrorsTest
 
 		WDAppelContexte.getContexte().set(null, control, 16);
 		error.requestFocus();
+		assertFalse(control.getEditText().isFocused());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(control.getEditText().isFocused());
+		control.getEditText().clearFocus();
+
+		// from another thread, whatever its context's flags
+		Thread worker = new Thread(error::requestFocus);
+		worker.start();
+		worker.join();
 		assertFalse(control.getEditText().isFocused());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(control.getEditText().isFocused());

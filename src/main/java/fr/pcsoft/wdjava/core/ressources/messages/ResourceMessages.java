@@ -91,13 +91,13 @@ public class ResourceMessages {
       String sValeur = ""; //$NON-NLS-1$
       try
       {
-         if (bundle6 == null)
+         if (bundle1 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle6 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[6], locale);
+            bundle1 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
+                  + tempoDecry[1], locale);
          }
-         sValeur = MessageFormat.format(bundle6.getString(sKeyBundle1), params);
+         sValeur = MessageFormat.format(bundle1.getString(sKeyBundle1), params);
       }
       catch (MissingResourceException e)
       {
@@ -257,13 +257,13 @@ public class ResourceMessages {
       String sValeur = ""; //$NON-NLS-1$
       try
       {
-         if (bundle1 == null)
+         if (bundle6 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle1 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[1], locale);
+            bundle6 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
+                  + tempoDecry[6], locale);
          }
-         sValeur = MessageFormat.format(bundle1.getString(sKeyBundle1), params);
+         sValeur = MessageFormat.format(bundle6.getString(sKeyBundle1), params);
       }
       catch (MissingResourceException e)
       {
