@@ -1387,7 +1387,11 @@ public class MaskedDateInput implements TextEditor
                             }
                             else
                             {
-                                if(timeValue.getAmPm().equals(LITERALS[0]))
+                                if(timeEnabled&&timeValue==null)
+                                {
+                                    displayBuffer.append(PLACEHOLDER_CHAR).append(PLACEHOLDER_CHAR);
+                                }
+                                else if(timeValue.getAmPm().equals(LITERALS[0]))
                                 {
                                     displayBuffer.append(LITERALS[0]);
                                     _history.append(LITERALS[0]);
@@ -1785,6 +1789,7 @@ public class MaskedDateInput implements TextEditor
                                 if(maskText.indexOf(LITERALS[7],it.getIndex())==it.getIndex())
                                 {
                                     displayBuffer.append(dateValue.getYearText());
+                                    _history.append(dateValue.getYearText());
                                     it.setIndex(it.getIndex()+3);
                                 }
                                 else
@@ -2227,7 +2232,7 @@ public class MaskedDateInput implements TextEditor
                         timeValue.setSecond(Integer.parseInt(value.substring(4,6)));
                         if(value.length()>=8)
                         {
-                            timeValue.setMillisecond(Integer.parseInt(value.substring(6,8)+""));
+                            timeValue.setMillisecond(Integer.parseInt(value.substring(6,8)+"0"));
                         }
                         else
                         {
@@ -2324,15 +2329,22 @@ public class MaskedDateInput implements TextEditor
         case 13:
             if(inputValue.length()>=2)
             {
-                dateValue=new WDDate();
-                dateValue.setDay(Integer.parseInt(inputValue.substring(0,2)));
-                if(inputValue.length()>=5)
+                try
                 {
-                    dateValue.setMonth(Integer.parseInt(inputValue.substring(3,5)));
-                    if(inputValue.length()>=10)
+                    dateValue=new WDDate();
+                    dateValue.setDay(Integer.parseInt(inputValue.substring(0,2)));
+                    if(inputValue.length()>=5)
                     {
-                        dateValue.setYear(Integer.parseInt(inputValue.substring(6,10)));
+                        dateValue.setMonth(Integer.parseInt(inputValue.substring(3,5)));
+                        if(inputValue.length()>=10)
+                        {
+                            dateValue.setYear(Integer.parseInt(inputValue.substring(6,10)));
+                        }
                     }
+                }
+                catch(Exception e)
+                {
+                    dateValue=null;
                 }
             }
             else
@@ -2594,7 +2606,7 @@ public class MaskedDateInput implements TextEditor
                 else
                 {
                     setCursorAfter(tokenStart,stringPattern);
-                    result=""+character;
+                    result="0"+character;
                 }
             }
             else
@@ -2895,7 +2907,7 @@ public class MaskedDateInput implements TextEditor
                 else
                 {
                     setCursorAfter(tokenStart,stringPattern);
-                    result=""+character;
+                    result="0"+character;
                 }
             }
             else

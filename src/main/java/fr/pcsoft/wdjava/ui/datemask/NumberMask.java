@@ -350,6 +350,7 @@ public class NumberMask implements TextEditor
 			valid = true;
 
 			sWholeString = sWholeString.replace(decimalSeparator, '.');
+			String sTypedString = sWholeString;
 
 			if (percent)
 			{
@@ -365,7 +366,7 @@ public class NumberMask implements TextEditor
 				control.modifValeurInterne(sWholeString);
 			}
 
-			moveFocusIfFull(sWholeString);
+			moveFocusIfFull(sTypedString);
 		}
 		else
 		{
@@ -422,6 +423,7 @@ public class NumberMask implements TextEditor
 			valid = true;
 
 			sWholeString = sWholeString.replace(decimalSeparator, '.');
+			String sTypedString = sWholeString;
 
 			if (percent)
 			{
@@ -437,7 +439,7 @@ public class NumberMask implements TextEditor
 				control.modifValeurInterne(sWholeString);
 			}
 
-			moveFocusIfFull(sWholeString);
+			moveFocusIfFull(sTypedString);
 		}
 		else
 		{
@@ -474,6 +476,7 @@ public class NumberMask implements TextEditor
 	@Override
 	public void setText(String pMask)
 	{
+		selectAllOnError = false;
 		if (pMask.equals(tokenG) == true)
 		{
 			pMask = messages[2];
@@ -736,7 +739,7 @@ public class NumberMask implements TextEditor
 
 		if (dValue < 0)
 		{
-			sign = "";
+			sign = "-";
 			outStr = outStr.substring(1, outStr.length());
 		}
 

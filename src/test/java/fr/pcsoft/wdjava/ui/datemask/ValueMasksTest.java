@@ -67,6 +67,11 @@ public class ValueMasksTest
 		field.setMiseABlancSiZero(true);
 		field.setValeur("0");
 		assertEquals("", field.getEditText().getText().toString());
+
+		// a sign placeholder shows the minus
+		numberMask(false, "+999");
+		field.setValeur("-12");
+		assertEquals("-12", field.getEditText().getText().toString());
 	}
 
 	@Test
@@ -164,6 +169,45 @@ public class ValueMasksTest
 		time = timeMaskOf(hour, hour, millis, millis, millis);
 		assertEquals("13", time.parseTime("1312_").getHourText());
 		assertEquals("012", time.parseTime("1312_").getMillisecondText());
+
+		// a value's two digits after the seconds are hundredths
+		time = new MaskedDateInput(field, false);
+		set(time, "maskType", 11);
+		time.parseAndDisplay("13450925", false, null);
+		assertEquals("250", time.getTimeValue().getMillisecondText());
+	}
+
+	@Test
+	public void aFirstDigitThatCannotStartTwoIsPaddedWithAZero() throws Exception
+	{
+		TimeFieldState month = new TimeFieldState(null, "", 0, 4, 2);
+		assertEquals("05", timeMaskOf(month, month).renderMonthDigitToken('5', month, 0, 0));
+		assertEquals("1", timeMaskOf(month, month).renderMonthDigitToken('1', month, 0, 0));
+		TimeFieldState day = new TimeFieldState(null, "", 0, 8, 2);
+		assertEquals("07", timeMaskOf(day, day).renderDayOfMonthToken('7', day, 0, 0));
+	}
+
+	private static void set(MaskedDateInput input, String name, Object value) throws Exception
+	{
+		Field f = MaskedDateInput.class.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(input, value);
+	}
+
+	@Test
+	public void aRenderedDateKeepsItsYearAndAnEmptyTimeShowsItsMarkersPlace() throws Exception
+	{
+		MaskedDateInput date = new MaskedDateInput(field, true);
+		field.setMasqueSaisie(date);
+		date.parseAndDisplay("20240315", false, null);
+		// masks given by hand: their tokens are hidden strings, so each letter stands for its field
+		set(date, "currentMask", "YYYY");
+		assertEquals("2024", date.renderDisplay(null));
+		assertEquals("2024", date.getMaskedText());
+
+		set(date, "timeEnabled", true);
+		set(date, "currentMask", "AM");
+		assertEquals("__", date.renderDisplay(null));
 	}
 
 	private static Object field(Object o, String name, Object value) throws Exception
