@@ -76,7 +76,7 @@ public class ProgressDialog extends Dialog {
 
     /**
      * Internal dismiss that also resets all instance state.
-     * Called by dismissIfOwnedBy() and when the message stack is fully unwound.
+     * Called by dismissIfOwnedBy(), when the message stack is fully unwound and when the activity is finishing.
      */
     private void dismissInternal() {
         super.dismiss();
@@ -100,14 +100,14 @@ public class ProgressDialog extends Dialog {
      * Increments depth, sets the message text (pausing when animate=true and depth > 1),
      * pushes the message to the stack, and pauses longer when animate=true and depth == 1.
      * <p>
-     * If the activity is finishing or null, calls reset() instead.
+     * If the activity is finishing or null, dismisses a dialog still shown and resets instead.
      *
      * @param message the message to display
      * @param animate if true, adds a pause delay
      */
     public void pushMessage(String message, boolean animate) {
         if (activity == null || activity.isFinishing()) {
-            reset();
+            dismissInternal();
         } else {
             if (depth == 0) {
                 show();

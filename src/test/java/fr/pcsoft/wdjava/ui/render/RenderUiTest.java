@@ -68,6 +68,8 @@ public class RenderUiTest
 	public void progressDialogOfAFinishingActivityShowsNothing()
 	{
 		ProgressDialog dialog = ProgressDialog.getInstance();
+		dialog.pushMessage("first", false);
+		assertTrue(dialog.isShowing());
 		activity.finish();
 		dialog.pushMessage("busy", false);
 		assertFalse(ProgressDialog.isActive());

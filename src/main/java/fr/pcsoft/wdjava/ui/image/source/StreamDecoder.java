@@ -1041,6 +1041,11 @@ public class StreamDecoder extends DefaultHandler2 {
 						// Otherwise the current command is repeated.
 						command = scanner.nextChar();
 					}
+					else if (command == 'Z' || command == 'z') {
+						// A close command takes no numbers to repeat it with.
+						DebugLog.log(DEFAULT_STRINGS[1]);
+						break parsing;
+					}
 					curY = newY;
 					curX = newX;
 				}
@@ -1103,7 +1108,7 @@ public class StreamDecoder extends DefaultHandler2 {
 			}
 			String anchorName = value.substring(REFERENCE_PREFIX.length(), b).trim();
 			Updatable fallback = null;
-			String fallbackString = value.substring(b + 1);
+			String fallbackString = value.substring(b + 1).trim();
 			if (fallbackString.length() > 0) {
 				// The reference is followed by a fallback paint.
 				fallback = parsePaint(fallbackString);
@@ -1936,7 +1941,7 @@ public class StreamDecoder extends DefaultHandler2 {
 			}
 		}
 		else if (StringUtils.isEmpty(uri) || uri.equals(ELEMENT_NAMESPACE_URI)) {
-			if ((inText && textBuffer != null && localName.equals(PRIMARY_TEXT_ELEMENT)) || localName.equals(SECONDARY_TEXT_ELEMENT)) {
+			if ((inText && localName.equals(PRIMARY_TEXT_ELEMENT)) || localName.equals(SECONDARY_TEXT_ELEMENT)) {
 				// End of a text element, its text goes to the document.
 				inText = false;
 				if (textBuffer != null) {

@@ -101,6 +101,10 @@ public class StreamDecoderTest
 		RectF bounds = new RectF();
 		path.computeBounds(bounds, true);
 		assertEquals(new RectF(0, 0, 10, 20), bounds);
+		// numbers after a close command
+		path = (Path) call("parsePathData", types, "M0 0 L10 20 Z 5 5");
+		path.computeBounds(bounds, true);
+		assertEquals(new RectF(0, 0, 10, 20), bounds);
 		assertRefused("parsePathData", types, "L10 20");
 	}
 
