@@ -172,7 +172,7 @@ public class ValueMasksTest
 
 		// a value's two digits after the seconds are hundredths
 		time = new MaskedDateInput(field, false);
-		set(time, "maskType", 11);
+		field(time, "maskType", 11);
 		time.parseAndDisplay("13450925", false, null);
 		assertEquals("250", time.getTimeValue().getMillisecondText());
 	}
@@ -187,13 +187,6 @@ public class ValueMasksTest
 		assertEquals("07", timeMaskOf(day, day).renderDayOfMonthToken('7', day, 0, 0));
 	}
 
-	private static void set(MaskedDateInput input, String name, Object value) throws Exception
-	{
-		Field f = MaskedDateInput.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(input, value);
-	}
-
 	@Test
 	public void aRenderedDateKeepsItsYearAndAnEmptyTimeShowsItsMarkersPlace() throws Exception
 	{
@@ -201,18 +194,18 @@ public class ValueMasksTest
 		field.setMasqueSaisie(date);
 		date.parseAndDisplay("20240315", false, null);
 		// masks given by hand: their tokens are hidden strings, so each letter stands for its field
-		set(date, "currentMask", "YYYY");
+		field(date, "currentMask", "YYYY");
 		assertEquals("2024", date.renderDisplay(null));
 		assertEquals("2024", date.getMaskedText());
 
-		set(date, "timeEnabled", true);
-		set(date, "currentMask", "AM");
+		field(date, "timeEnabled", true);
+		field(date, "currentMask", "AM");
 		assertEquals("__", date.renderDisplay(null));
 	}
 
 	private static Object field(Object o, String name, Object value) throws Exception
 	{
-		Field f = DateDurationFormatter.class.getDeclaredField(name);
+		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		if (value != null)
 		{
