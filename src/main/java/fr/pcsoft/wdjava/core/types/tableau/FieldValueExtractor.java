@@ -8,11 +8,11 @@ import java.lang.reflect.Field;
 class FieldValueExtractor
 implements ValueExtractor {
     private static final String logTag = FieldValueExtractor.decode(FieldValueExtractor.stringToChars(""));
-    final WDTableauSimple this$0;
+    final WDTableauSimple tableau;
     final Field field;
 
     FieldValueExtractor(WDTableauSimple tableau, Field field) {
-        this.this$0 = tableau;
+        this.tableau = tableau;
         this.field = field;
     }
 

@@ -8,11 +8,11 @@ import java.lang.reflect.Field;
 class MemberFieldExtractor
 implements ValueExtractor {
     private static final String logTag = MemberFieldExtractor.decode(MemberFieldExtractor.stringToChars(""));
-    final WDTableauSimple this$0;
+    final WDTableauSimple tableau;
     final Field field;
 
     MemberFieldExtractor(WDTableauSimple tableau, Field field) {
-        this.this$0 = tableau;
+        this.tableau = tableau;
         this.field = field;
     }
 

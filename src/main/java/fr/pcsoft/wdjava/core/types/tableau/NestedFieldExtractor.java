@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 class NestedFieldExtractor
 implements ValueExtractor {
     private static final String[] messages = new String[]{NestedFieldExtractor.decode(NestedFieldExtractor.stringToChars("")), NestedFieldExtractor.decode(NestedFieldExtractor.stringToChars("")), NestedFieldExtractor.decode(NestedFieldExtractor.stringToChars(""))};
-    final WDTableauSimple this$0;
+    final WDTableauSimple tableau;
     final Class type;
     final String parentFieldNames;
     final String lastFieldName;
@@ -20,7 +20,7 @@ implements ValueExtractor {
     private Field cachedField;
 
     NestedFieldExtractor(WDTableauSimple tableau, Class type, String parentFieldNames, String lastFieldName) {
-        this.this$0 = tableau;
+        this.tableau = tableau;
         this.type = type;
         this.parentFieldNames = parentFieldNames;
         this.lastFieldName = lastFieldName;
@@ -71,7 +71,7 @@ implements ValueExtractor {
         WDObjet parent;
         try {
             if (this.cachedAccessor == null) {
-                this.cachedAccessor = WDTableauSimple.access$000(this.this$0, this.type, this.parentFieldNames);
+                this.cachedAccessor = WDTableauSimple.createExtractor(this.tableau, this.type, this.parentFieldNames);
             }
             parent = (WDObjet)this.cachedAccessor.extract(objet).checkType(ClassInstance.class);
         }

@@ -8,11 +8,11 @@ import java.lang.reflect.Field;
 class ObjectFieldExtractor
 implements ValueExtractor {
     private static final String logTag = ObjectFieldExtractor.decode(ObjectFieldExtractor.stringToChars(""));
-    final WDTableauSimple this$0;
+    final WDTableauSimple tableau;
     final Field field;
 
     ObjectFieldExtractor(WDTableauSimple tableau, Field field) {
-        this.this$0 = tableau;
+        this.tableau = tableau;
         this.field = field;
     }
 

@@ -5,11 +5,11 @@ import fr.pcsoft.wdjava.core.WDObjet;
 
 class PropertyAccessor
 implements ValueExtractor {
-    final WDTableauSimple this$0;
+    final WDTableauSimple tableau;
     final EWDPropriete property;
 
     PropertyAccessor(WDTableauSimple tableau, EWDPropriete property) {
-        this.this$0 = tableau;
+        this.tableau = tableau;
         this.property = property;
     }
 

@@ -5,11 +5,11 @@ import fr.pcsoft.wdjava.core.WDObjet;
 
 class PropertyExtractor
 implements ValueExtractor {
-    final WDTableauSimple this$0;
+    final WDTableauSimple tableau;
     final EWDPropriete property;
 
     PropertyExtractor(WDTableauSimple tableau, EWDPropriete property) {
-        this.this$0 = tableau;
+        this.tableau = tableau;
         this.property = property;
     }
 

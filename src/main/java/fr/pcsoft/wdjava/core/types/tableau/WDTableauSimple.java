@@ -12,7 +12,7 @@ public class WDTableauSimple {
     /**
      * The extractor of the member at the path ("member" or "parent.member") of elements of the class.
      */
-    static ValueExtractor access$000(WDTableauSimple tableau, Class type, String path) {
+    static ValueExtractor createExtractor(WDTableauSimple tableau, Class type, String path) {
         int i = path.lastIndexOf('.');
         if (i >= 0) {
             return new NestedFieldExtractor(tableau, type, path.substring(0, i), path.substring(i + 1));

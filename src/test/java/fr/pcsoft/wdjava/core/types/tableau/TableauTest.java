@@ -69,13 +69,13 @@ public class TableauTest
 		WDTableauSimple tableau = new WDTableauSimple();
 		Client client = new Client();
 
-		assertEquals("Ann", WDTableauSimple.access$000(tableau, Client.class, "nom").extract(client).getString());
-		assertEquals("Cork", WDTableauSimple.access$000(tableau, Client.class, "adresse.ville").extract(client).getString());
+		assertEquals("Ann", WDTableauSimple.createExtractor(tableau, Client.class, "nom").extract(client).getString());
+		assertEquals("Cork", WDTableauSimple.createExtractor(tableau, Client.class, "adresse.ville").extract(client).getString());
 		// a parent that is no object gives no value
-		assertNull(WDTableauSimple.access$000(tableau, Client.class, "nom.ville").extract(client));
+		assertNull(WDTableauSimple.createExtractor(tableau, Client.class, "nom.ville").extract(client));
 		// an unknown member raises the error, which the extractor's catch (Exception) does not stop
-		assertThrows(WDException.class, () -> WDTableauSimple.access$000(tableau, Client.class, "adresse.rue").extract(client));
-		assertThrows(WDException.class, () -> WDTableauSimple.access$000(tableau, Client.class, "rue"));
+		assertThrows(WDException.class, () -> WDTableauSimple.createExtractor(tableau, Client.class, "adresse.rue").extract(client));
+		assertThrows(WDException.class, () -> WDTableauSimple.createExtractor(tableau, Client.class, "rue"));
 	}
 
 	/** An array of strings whose element type and traversability the test sets. */
