@@ -12,8 +12,8 @@ extends ValueTraversal {
     private static final String[] messages = new String[]{TableauTypeCheckTraversal.decode(TableauTypeCheckTraversal.stringToChars("")), TableauTypeCheckTraversal.decode(TableauTypeCheckTraversal.stringToChars(""))};
     final TypedTableau owner;
 
-    TableauTypeCheckTraversal(TypedTableau owner, Traversable source, WDObjet objet, WDObjet objet1, WDObjet objet2, boolean option, boolean option1) {
-        super(source, objet, objet1, objet2, option, option1);
+    TableauTypeCheckTraversal(TypedTableau owner, Traversable source, WDObjet elem, WDObjet rang, WDObjet nbre, boolean forward, boolean clone) {
+        super(source, elem, rang, nbre, forward, clone);
         this.owner = owner;
         // checked after the assignment: the base constructor runs setup() and initialize() before it
         // the traversal variable must have the element type of the array
