@@ -113,7 +113,7 @@ public abstract class DbCollection<T extends PendingBatch, E extends DbItem> ext
                 items = new ArrayList<E>();
             }
             int idx = (int) Math.max(0, Math.min(rang.getInt() - 1, count()));
-            items.add(idx, (E) ((E) item).getClone());
+            items.add(idx, (E) item.getClone());
         } else {
             WDErreurManager.raiseErrors(new String[]{ResourceMessages.getFormattedMessage2(messageKeys[0], elem.getNomType())});
         }
@@ -208,7 +208,7 @@ public abstract class DbCollection<T extends PendingBatch, E extends DbItem> ext
 
     @Override
     public WDObjet getItem(long index) {
-        return index >= 0 && index < count() ? (WDObjet) items.get((int) index) : null;
+        return index >= 0 && index < count() ? items.get((int) index) : null;
     }
 
     @Override

@@ -73,7 +73,7 @@ implements ValueExtractor {
             if (this.cachedAccessor == null) {
                 this.cachedAccessor = WDTableauSimple.createExtractor(this.tableau, this.type, this.parentFieldNames);
             }
-            parent = (WDObjet)this.cachedAccessor.extract(objet).checkType(ClassInstance.class);
+            parent = this.cachedAccessor.extract(objet).checkType(ClassInstance.class);
         }
         catch (Exception exception) {
             DebugLog.logError(messages[0], exception);
