@@ -10,7 +10,7 @@ public abstract class BaseTraversal implements IWDParcours {
 	// Variable recevant les éléments
 	protected WDObjet		resultVar	= null;
 	protected WDObjet		indexVar	= null;
-	protected WDObjet		auxVar		= null;
+	protected WDObjet		startVar	= null;
 	protected WDObjet		countVar	= null;
 
 	protected long			count		= 0;
@@ -27,7 +27,7 @@ public abstract class BaseTraversal implements IWDParcours {
 		countVar = nbre;
 		forward = parcoursNormal;
 		cloneValues = clone;
-		auxVar = debut;
+		startVar = debut;
 
 		setup();
 		initialize();
