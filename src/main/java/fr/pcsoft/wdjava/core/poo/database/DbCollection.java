@@ -147,9 +147,9 @@ public abstract class DbCollection<T extends PendingBatch, E extends DbItem> ext
             WDErreurManager.raiseErrors(new String[]{ResourceMessages.getFormattedMessage(messageKeys[2], String.valueOf(idx + 1), String.valueOf(count))});
 
         }
-        E i = items.remove(idx);
-        if (i != null && i.getId() >= 0) {
-            source.getPending().add(i.getOperationBuilder().build());
+        E item = items.remove(idx);
+        if (item != null && item.getId() >= 0) {
+            source.getPending().add(item.getOperationBuilder().build());
         }
     }
 
