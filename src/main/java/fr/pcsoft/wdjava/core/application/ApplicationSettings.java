@@ -1,7 +1,10 @@
 package fr.pcsoft.wdjava.core.application;
 
+import java.util.Locale;
+
 /**
- * The application's settings as the project sets them.
+ * The application's settings as the project sets them, and its settings by section: the Java system
+ * property "section.name" (section in lower case), null when it is not set.
  */
 public final class ApplicationSettings
 {
@@ -17,5 +20,15 @@ public final class ApplicationSettings
 	{
 		WDProjet projet = WDProjet.getInstance();
 		return projet == null ? 1 : projet.getIndiceLangueCourante();
+	}
+
+	public static String getValue(BuildKey section, String name)
+	{
+		return System.getProperty(section.name().toLowerCase(Locale.ROOT) + "." + name);
+	}
+
+	public static boolean getBoolean(BuildKey section, String name)
+	{
+		return Boolean.parseBoolean(getValue(section, name));
 	}
 }

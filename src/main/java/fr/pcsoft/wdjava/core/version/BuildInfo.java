@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.version;
 
-import fr.pcsoft.wdjava.core.application.ApplicationSettings2;
+import fr.pcsoft.wdjava.core.application.ApplicationSettings;
 import fr.pcsoft.wdjava.core.application.BuildKey;
 
 public final class BuildInfo {
@@ -14,15 +14,15 @@ public final class BuildInfo {
     };
     public static String getVersion() {
         String result = new StringBuilder(8)
-                .append(ApplicationSettings2.getValue(BuildKey.BUILD, strings[2]))
+                .append(ApplicationSettings.getValue(BuildKey.BUILD, strings[2]))
                 .append('.')
-                .append(ApplicationSettings2.getValue(BuildKey.BUILD, strings[4]))
+                .append(ApplicationSettings.getValue(BuildKey.BUILD, strings[4]))
                 .append('.')
-                .append(ApplicationSettings2.getValue(BuildKey.BUILD, strings[5]))
+                .append(ApplicationSettings.getValue(BuildKey.BUILD, strings[5]))
                 .append('.')
-                .append(ApplicationSettings2.getValue(BuildKey.BUILD, strings[0]))
+                .append(ApplicationSettings.getValue(BuildKey.BUILD, strings[0]))
                 .toString();
-        return ApplicationSettings2.getBoolean(BuildKey.BUILD, strings[3]) ? result + strings[1] : result;
+        return ApplicationSettings.getBoolean(BuildKey.BUILD, strings[3]) ? result + strings[1] : result;
     }
     private static String decrypt(char[] input) {
         char[] output = input;

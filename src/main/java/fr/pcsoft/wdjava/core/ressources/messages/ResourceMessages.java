@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.ressources.messages;
 
-import fr.pcsoft.wdjava.core.application.ApplicationSettings2;
+import fr.pcsoft.wdjava.core.application.ApplicationSettings;
 import fr.pcsoft.wdjava.core.application.BuildKey;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
@@ -39,7 +39,7 @@ public class ResourceMessages {
    private static Locale locale = new Locale(decodeString( splitChars("") ));
    static
    {
-      String sBuild = ApplicationSettings2.getValue(BuildKey.BUILD,decodeString( splitChars("")) );
+      String sBuild = ApplicationSettings.getValue(BuildKey.BUILD,decodeString( splitChars("")) );
       if (sBuild == null)
       {
          DebugLog.log(decodeString( splitChars("")));
