@@ -62,8 +62,7 @@ public class FocusError extends Error {
             if( WDAppelContexte.getContexte().isFlagSet(16, component)
                     || !UiThreadHelper.isOnUiThread() ){
                 // On relance l'exécution de la commande sur le thread graphique.
-                UIControl target = component;
-                UiThreadHelper.postToUiThread(new FocusTask(this, target));
+                UiThreadHelper.postToUiThread(new FocusTask(this, component));
             }
             else
                 component.prendreFocus();
