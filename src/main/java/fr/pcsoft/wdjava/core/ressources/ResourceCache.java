@@ -236,11 +236,11 @@ public class ResourceCache {
 	 * Méthode d'extraction de la ressource identifiée par son nom vers un emplacement donné.
 	 * @param sSpec		nom de la ressource à extraire
 	 * @param vDSpec	nom du fichier de destination de l'extraction de la ressource
-	 * @param vSubDir	<code>true</code> si un fichier existant à la destination doit être écrasé
+	 * @param bOverwrite	<code>true</code> si un fichier existant à la destination doit être écrasé
 	 * @throws fr.pcsoft.wdjava.file.FileException exception levée si l'extraction n'a pas pu se faire
 	 */
     public static final void extractResource(final String sSpec,
-            final String vDSpec, final boolean vSubDir) throws FileException {
+            final String vDSpec, final boolean bOverwrite) throws FileException {
         final int resId = findResourceId(sSpec);
         if (resId == -1) {
             throw new FileException(ResourceMessages
@@ -323,7 +323,7 @@ public class ResourceCache {
                     extractedFile = new File(dest, FileUtils.getPathPart(sSpec,
                             12));
                 } else {
-                    if (!vSubDir) {
+                    if (!bOverwrite) {
                         return;
                     }
                     extractedFile = dest;
