@@ -492,8 +492,8 @@ public class WDResIHM_en extends ListResourceBundle {
 	}
 	
 	/**
-	 * Convertit la chaine en tableau de caractères ; une chaine de moins de deux
-	 * caractères voit en plus son premier caractère combiné par XOR avec 0x34.
+	 * Convertit la chaine en tableau de caractères ; une chaine d'un seul
+	 * caractère voit en plus ce caractère combiné par XOR avec 0x34.
 	 */
 	private static char[] toCharArray(String s) {
 		char[] caratereListe = s.toCharArray();
