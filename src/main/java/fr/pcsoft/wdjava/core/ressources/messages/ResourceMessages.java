@@ -26,7 +26,7 @@ public class ResourceMessages {
 
    private static ResourceBundle bundle6 = null;
 
-   final private static  String tempoDecry[] = 
+   final private static  String bundleNameParts[] = 
    {
          decodeString(splitChars("")),
       	   decodeString(splitChars("")),
@@ -64,8 +64,8 @@ public class ResourceMessages {
          if (bundle1 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle1 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[1], locale);
+            bundle1 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[1], locale);
          }
          sValeur = MessageFormat.format(bundle1.getString(sKeyBundle1), (Object[]) null);
       }
@@ -94,8 +94,8 @@ public class ResourceMessages {
          if (bundle1 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle1 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[1], locale);
+            bundle1 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[1], locale);
          }
          sValeur = MessageFormat.format(bundle1.getString(sKeyBundle1), params);
       }
@@ -126,8 +126,8 @@ public class ResourceMessages {
          if (bundle1 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle1 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[1], locale);
+            bundle1 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[1], locale);
          }
          sValeur = MessageFormat.format(bundle1.getString(sKeyBundle1), params);
       }
@@ -163,8 +163,8 @@ public class ResourceMessages {
          if (bundle1 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle1 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[1], locale);
+            bundle1 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[1], locale);
          }
          sValeur = MessageFormat.format(bundle1.getString(sKeyBundle1), params);
       }
@@ -203,8 +203,8 @@ public class ResourceMessages {
          if (bundle1 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle1 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[1], locale);
+            bundle1 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[1], locale);
          }
          sValeur = MessageFormat.format(bundle1.getString(sKeyBundle1), params);
       }
@@ -230,8 +230,8 @@ public class ResourceMessages {
          if (bundle5 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle5 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[5], locale);
+            bundle5 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[5], locale);
          }
          sValeur = bundle5.getString(sKeyBundle5);
       }
@@ -260,8 +260,8 @@ public class ResourceMessages {
          if (bundle6 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle6 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[6], locale);
+            bundle6 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[6], locale);
          }
          sValeur = MessageFormat.format(bundle6.getString(sKeyBundle1), params);
       }
@@ -292,8 +292,8 @@ public class ResourceMessages {
          if (bundle6 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle6 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[6], locale);
+            bundle6 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[6], locale);
          }
          sValeur = MessageFormat.format(bundle6.getString(sKeyBundle1), params);
       }
@@ -319,8 +319,8 @@ public class ResourceMessages {
          if (bundle6 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle6 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[6], locale);
+            bundle6 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[6], locale);
          }
          sValeur = MessageFormat.format(bundle6.getString(sKeyBundle1), (Object[]) null);
       }
@@ -346,8 +346,8 @@ public class ResourceMessages {
          if (bundle3 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle3 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[3], locale);
+            bundle3 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[3], locale);
          }
          sValeur = MessageFormat.format(bundle3.getString(sKeyBundle1), (Object[]) null);
       }
@@ -373,8 +373,8 @@ public class ResourceMessages {
          if (bundle2 == null)
          {
             // N'eset réaliser qu'une seule fois.
-            bundle2 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[2], locale);
+            bundle2 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[2], locale);
          }
          sValeur = bundle2.getString(sKeyBundle2);
       }
@@ -399,8 +399,8 @@ public class ResourceMessages {
       {
          if (bundle4 == null)
          {
-            bundle4 = ResourceBundle.getBundle(tempoDecry[0] + locale.getLanguage().toLowerCase()
-                  + tempoDecry[4], locale);
+            bundle4 = ResourceBundle.getBundle(bundleNameParts[0] + locale.getLanguage().toLowerCase()
+                  + bundleNameParts[4], locale);
          }
          sValeur = bundle4.getString(sKeyBundle4);
       }
