@@ -441,16 +441,16 @@ public class ResourceCache {
 		if( fontPaths != null )
 		{
 			final String key = StringUtils.normalize(sFontName);
-			final Object ppo = fontPaths.get(key);
-			if( ppo != null )
+			final Object fontOrPath = fontPaths.get(key);
+			if( fontOrPath != null )
 			{
 				try
 				{
-					if( ppo instanceof Typeface )
+					if( fontOrPath instanceof Typeface )
 					{
-						return (Typeface)ppo;
+						return (Typeface)fontOrPath;
 					}
-					Typeface tf = Typeface.createFromAsset(WDAppManager.getAssets(), ppo.toString() );
+					Typeface tf = Typeface.createFromAsset(WDAppManager.getAssets(), fontOrPath.toString() );
 					// Enregistrement de la police de caractères
 					fontPaths.put(key, tf );
 					return tf;
