@@ -140,7 +140,7 @@ public class AbstractSqlDatabase implements DatabaseDialect
 	public int getBatchSize() { return 0; }
 
 	// Statements: null where the dialect words none.
-	public String buildUrl(String columns, String table, String where, String orderBy, int maxRows) { return null; }
+	public String buildSelect(String columns, String table, String where, String orderBy, int maxRows) { return null; }
 	public String buildSelectRange(String columns, String table, String where, String orderBy, long skip, long take, String hint, boolean forUpdate) { return null; }
 	public String[] buildCreateTableSql(Table table) { return null; }
 	public String buildColumnDefinition(Table table, Column column) { return null; }

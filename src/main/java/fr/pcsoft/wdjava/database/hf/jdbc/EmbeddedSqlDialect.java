@@ -100,13 +100,13 @@ public class EmbeddedSqlDialect extends AbstractSqlDatabase implements DatabaseD
 	}
 
 	@Override
-	public String buildUrl(String server, String port, String user, String password, int timeout) {
-		return DdlBuilder.buildStatement(server, port, user, password, timeout);
+	public String buildSelect(String columns, String tableName, String where, String orderBy, int maxRows) {
+		return DdlBuilder.buildSelect(columns, tableName, where, orderBy, maxRows);
 	}
 
 	@Override
 	public String buildSelectRange(String columns, String tableName, String where, String orderBy, long skip, long take, String hint, boolean forUpdate) {
-		return DdlBuilder.buildRangeStatement(columns, tableName, where, orderBy, skip, take, hint, forUpdate);
+		return DdlBuilder.buildSelectRange(columns, tableName, where, orderBy, skip, take, hint, forUpdate);
 	}
 
 	@Override

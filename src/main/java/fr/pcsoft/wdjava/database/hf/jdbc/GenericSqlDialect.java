@@ -64,16 +64,16 @@ public class GenericSqlDialect extends AbstractSqlDatabase implements DatabaseDi
     }
 
     @Override
-    public String buildUrl(String server, String port, String user, String password, int timeout) {
+    public String buildSelect(String columns, String tableName, String where, String orderBy, int maxRows) {
         StringBuffer sb = new StringBuffer("");
         sb.append(fragments[3]);
-        sb.append(server);
+        sb.append(columns);
         sb.append(fragments[2]);
-        sb.append(port);
-        sb.append(user);
-        sb.append(password);
+        sb.append(tableName);
+        sb.append(where);
+        sb.append(orderBy);
         sb.append(fragments[5]);
-        sb.append(timeout);
+        sb.append(maxRows);
         sb.append(fragments[4]);
         return sb.toString();
     }

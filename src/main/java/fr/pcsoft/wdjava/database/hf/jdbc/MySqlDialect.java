@@ -100,11 +100,11 @@ public class MySqlDialect extends AbstractSqlDatabase implements DatabaseDialect
 	}
 
 	@Override
-	public String buildUrl(String server, String port, String user, String password, int timeout) {
+	public String buildSelect(String columns, String tableName, String where, String orderBy, int maxRows) {
 		StringBuffer sb = new StringBuffer("");
-		sb.append(fragments[1]).append(server).append(fragments[2]).append(port).append(user).append(password);
-		if (timeout > -1) {
-			sb.append(fragments[3]).append(timeout);
+		sb.append(fragments[1]).append(columns).append(fragments[2]).append(tableName).append(where).append(orderBy);
+		if (maxRows > -1) {
+			sb.append(fragments[3]).append(maxRows);
 		}
 		return sb.toString();
 	}

@@ -126,34 +126,34 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
     }
 
     @Override
-    public String buildUrl(String indexName,
-            String columnName,
-            String prefix,
-            String storePrefix,
-            int size) {
+    public String buildSelect(String columns,
+            String tableName,
+            String where,
+            String orderBy,
+            int maxRows) {
         StringBuffer ret = new StringBuffer("");
-        if (size > -1) {
-            ret.append(SQL_STRINGS[39]).append(size);
+        if (maxRows > -1) {
+            ret.append(SQL_STRINGS[39]).append(maxRows);
         } else {
             ret.append(SQL_STRINGS[40]);
         }
-        ret.append(indexName).append(SQL_STRINGS[41])
-                .append(columnName)
-                .append(prefix).append(storePrefix);
+        ret.append(columns).append(SQL_STRINGS[41])
+                .append(tableName)
+                .append(where).append(orderBy);
         return ret.toString();
     }
 
     @Override
-    public String buildSelectRange(String indexName,
-            String columnName,
-            String prefix,
-            String storePrefix,
-            long size,
-            long columnLength,
-            String keyType,
-            boolean isUnique) {
-        return size == 0 ?
-                buildUrl(indexName, columnName, prefix, storePrefix, (int) columnLength) :
+    public String buildSelectRange(String columns,
+            String tableName,
+            String where,
+            String orderBy,
+            long skip,
+            long take,
+            String hint,
+            boolean forUpdate) {
+        return skip == 0 ?
+                buildSelect(columns, tableName, where, orderBy, (int) take) :
                 "";
     }
 

@@ -129,19 +129,19 @@ public class DdlBuilder implements DatabaseDialect {
       return FRAGMENTS[4] + text;
    }
 
-   public static final String buildStatement(String head, String name, String middle, String tail, int limit) {
+   public static final String buildSelect(String columns, String tableName, String where, String orderBy, int maxRows) {
       StringBuffer buffer = new StringBuffer("");
-      buffer.append(FRAGMENTS[0]).append(head).append(FRAGMENTS[1]).append(name).append(middle).append(tail);
-      if(limit > -1) {
-         buffer.append(FRAGMENTS[2]).append(limit);
+      buffer.append(FRAGMENTS[0]).append(columns).append(FRAGMENTS[1]).append(tableName).append(where).append(orderBy);
+      if(maxRows > -1) {
+         buffer.append(FRAGMENTS[2]).append(maxRows);
       }
 
       return buffer.toString();
    }
 
-   public static final String buildRangeStatement(String head, String name, String middle, String tail, long start, long end, String extra, boolean option) {
+   public static final String buildSelectRange(String columns, String tableName, String where, String orderBy, long skip, long take, String hint, boolean forUpdate) {
       StringBuffer buffer = new StringBuffer("");
-      buffer.append(FRAGMENTS[0]).append(head).append(FRAGMENTS[1]).append(name).append(middle).append(tail).append(FRAGMENTS[2]).append(start).append(FRAGMENTS[3]).append(end);
+      buffer.append(FRAGMENTS[0]).append(columns).append(FRAGMENTS[1]).append(tableName).append(where).append(orderBy).append(FRAGMENTS[2]).append(skip).append(FRAGMENTS[3]).append(take);
       return buffer.toString();
    }
 

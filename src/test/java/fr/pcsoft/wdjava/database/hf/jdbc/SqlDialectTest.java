@@ -45,8 +45,8 @@ public class SqlDialectTest
 	{
 		MySqlDialect d = new MySqlDialect();
 		assertArrayEquals(new String[] {"claimid name 50'O''Neill'notesidnamenotes300kidname"}, d.buildCreateTableSql(claim()));
-		assertEquals("a,bclaim w o10", d.buildUrl("a,b", "claim", " w", " o", 10));
-		assertEquals("a,bclaim w o", d.buildUrl("a,b", "claim", " w", " o", -1));
+		assertEquals("a,bclaim w o10", d.buildSelect("a,b", "claim", " w", " o", 10));
+		assertEquals("a,bclaim w o", d.buildSelect("a,b", "claim", " w", " o", -1));
 		assertEquals("ct2010", d.buildSelectRange("c", "t", "", "", 20, 10, "hint", true));
 	}
 
@@ -90,8 +90,8 @@ public class SqlDialectTest
 		new Column(t, "k", 0, 0, 0, 0, null, "id", "name");
 		// The trailing separator goes, though only a name brings one here.
 		assertArrayEquals(new String[] {"claimid name 'x'amount remark", "claimnameclaimname", "claimkclaimidname"}, d.buildCreateTableSql(t));
-		assertEquals("ctw o7", d.buildUrl("c", "t", "w", " o", 7));
-		assertEquals("ctw o", d.buildUrl("c", "t", "w", " o", -1));
+		assertEquals("ctw o7", d.buildSelect("c", "t", "w", " o", 7));
+		assertEquals("ctw o", d.buildSelect("c", "t", "w", " o", -1));
 		assertEquals("ct2010", d.buildSelectRange("c", "t", "", "", 20, 10, null, false));
 	}
 
@@ -128,8 +128,8 @@ public class SqlDialectTest
 	public void topDialectPutsTheLimitFirstAndHasNoOffset()
 	{
 		SqlTableBuilder d = new SqlTableBuilder();
-		assertEquals("5ctwo", d.buildUrl("c", "t", "w", "o", 5));
-		assertEquals("ctwo", d.buildUrl("c", "t", "w", "o", -1));
+		assertEquals("5ctwo", d.buildSelect("c", "t", "w", "o", 5));
+		assertEquals("ctwo", d.buildSelect("c", "t", "w", "o", -1));
 		assertEquals("7ctwo", d.buildSelectRange("c", "t", "w", "o", 0, 7, null, false));
 		assertEquals("", d.buildSelectRange("c", "t", "w", "o", 3, 7, null, false));
 		assertArrayEquals(new String[] {"claimid name 50'O''Neill'notes 300'y'", "claimnameclaimname", "claimnotesclaimnotes", "claimkclaimidname"},
@@ -143,7 +143,7 @@ public class SqlDialectTest
 	public void genericSelectsWithALimitAndListsTheColumns()
 	{
 		GenericSqlDialect d = new GenericSqlDialect();
-		assertEquals("ctwo5", d.buildUrl("c", "t", "w", "o", 5));
+		assertEquals("ctwo5", d.buildSelect("c", "t", "w", "o", 5));
 		assertEquals(" idnamenotesk", d.joinKeyNames(claim()));
 		assertNull(d.buildCreateTableSql(claim()));
 		assertNull(d.buildSelectRange("c", "t", "w", "o", 0, 5, null, false));
