@@ -48,15 +48,15 @@ public class AbstractSqlDatabase implements DatabaseDialect
 	}
 
 	/**
-	 * Runs a query, reading at most n rows when n > 0; false (with the error kept) when it fails.
+	 * Runs a query, reading at most maxRows rows when maxRows > 0; false (with the error kept) when it fails.
 	 */
-	public boolean decorateNameWithIndex(String sql, int n)
+	public boolean executeQuery(String sql, int maxRows)
 	{
 		try (Statement statement = connection.createStatement())
 		{
-			if (n > 0)
+			if (maxRows > 0)
 			{
-				statement.setMaxRows(n);
+				statement.setMaxRows(maxRows);
 			}
 			statement.execute(sql);
 			return true;
@@ -145,7 +145,7 @@ public class AbstractSqlDatabase implements DatabaseDialect
 	public String[] buildCreateTableSql(Table table) { return null; }
 	public String buildColumnDefinition(Table table, Column column) { return null; }
 	public String buildConstraintSql(String name, String column) { return null; }
-	public String joinKeyNames(Table table) { return null; }
+	public String joinColumnNames(Table table) { return null; }
 	public boolean isAutoIncrement(Table table, Column column) { return false; }
 	public long queryLongValue(Table table, Column column) { return 0; }
 	public RequestParser createRequestParser() { return new RequestParser(this); }

@@ -104,7 +104,7 @@ public class GenericSqlDialect extends AbstractSqlDatabase implements DatabaseDi
     }
 
     @Override
-    public String joinKeyNames(Table table) {
+    public String joinColumnNames(Table table) {
         StringBuffer sb = new StringBuffer(" ");
         int index = 0;
         for (Iterator it = table.getColumns().keySet().iterator(); it.hasNext(); index++) {

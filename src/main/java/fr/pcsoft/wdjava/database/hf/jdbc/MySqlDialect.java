@@ -149,8 +149,8 @@ public class MySqlDialect extends AbstractSqlDatabase implements DatabaseDialect
 	}
 
 	@Override
-	public boolean decorateNameWithIndex(String name, int index) {
-		return super.decorateNameWithIndex(index > 0 ? name + fragments[3] + index : name, index);
+	public boolean executeQuery(String sql, int maxRows) {
+		return super.executeQuery(maxRows > 0 ? sql + fragments[3] + maxRows : sql, maxRows);
 	}
 
 	@Override

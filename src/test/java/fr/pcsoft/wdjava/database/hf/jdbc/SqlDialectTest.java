@@ -74,8 +74,8 @@ public class SqlDialectTest
 		assertNotNull(d.errorMessage);
 		assertEquals(99, d.getErrorKind());
 		// A limit is the number put after the query; none for 0.
-		assertTrue(d.decorateNameWithIndex("SELECT 1 FROM DUAL WHERE 1=", 1));
-		assertFalse(d.decorateNameWithIndex("SELECT 1 FROM DUAL WHERE 1=", 0));
+		assertTrue(d.executeQuery("SELECT 1 FROM DUAL WHERE 1=", 1));
+		assertFalse(d.executeQuery("SELECT 1 FROM DUAL WHERE 1=", 0));
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class SqlDialectTest
 		onH2(d);
 		Table t = claim();
 		assertEquals(-1, d.queryLongValue(t, (Column) t.getField("id")));
-		assertFalse(d.decorateNameWithIndex("SELECT FROM", 0));
+		assertFalse(d.executeQuery("SELECT FROM", 0));
 		assertEquals(70018, d.getErrorKind());
 		assertFalse(d.isCaseSensitive() || d.supportsSavepoints());
 		assertTrue(d.usesSchemaPrefix());
@@ -144,7 +144,7 @@ public class SqlDialectTest
 	{
 		GenericSqlDialect d = new GenericSqlDialect();
 		assertEquals("ctwo5", d.buildSelect("c", "t", "w", "o", 5));
-		assertEquals(" idnamenotesk", d.joinKeyNames(claim()));
+		assertEquals(" idnamenotesk", d.joinColumnNames(claim()));
 		assertNull(d.buildCreateTableSql(claim()));
 		assertNull(d.buildSelectRange("c", "t", "w", "o", 0, 5, null, false));
 	}
