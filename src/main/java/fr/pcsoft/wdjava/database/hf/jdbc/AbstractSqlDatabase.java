@@ -133,7 +133,7 @@ public class AbstractSqlDatabase implements DatabaseDialect
 
 	public String quoteName(String name) { return name; }
 	public String quoteIdentifier(String name) { return name; }
-	public String getIdentifierPrefix() { return ""; }
+	public String getIdentifierQuote() { return ""; }
 	public String getTypeName(int type) { return null; }
 	public String getDriverName() { return ""; }
 	public Object getDefaultValue() { return null; }

@@ -133,7 +133,7 @@ public class GenericSqlDialect extends AbstractSqlDatabase implements DatabaseDi
 
 
 
-    public String getIdentifierPrefix() {
+    public String getIdentifierQuote() {
         return fragments[1];
     }
 }

@@ -381,7 +381,7 @@ public class MySqlDialect extends AbstractSqlDatabase implements DatabaseDialect
 
 
 
-	public String getIdentifierPrefix() {
+	public String getIdentifierQuote() {
 		return fragments[36];
 	}
 }

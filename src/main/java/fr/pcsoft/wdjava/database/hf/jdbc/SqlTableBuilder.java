@@ -100,12 +100,12 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
 
     @Override
     public String quoteIdentifier(String name) {
-        String localDB = getIdentifierPrefix();
+        String quote = getIdentifierQuote();
         String finalName;
 
         // Strip the surrounding quote characters before formatting
-        if (localDB != null && !localDB.equals("") && name.startsWith(localDB)
-                && name.endsWith(localDB) && name.length() > 1) {
+        if (quote != null && !quote.equals("") && name.startsWith(quote)
+                && name.endsWith(quote) && name.length() > 1) {
             finalName = name.substring(1, name.length() - 1);
         } else {
             finalName = name;
