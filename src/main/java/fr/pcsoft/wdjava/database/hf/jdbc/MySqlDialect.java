@@ -6,7 +6,6 @@ import fr.pcsoft.wdjava.database.hf.Table;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -160,7 +159,7 @@ public class MySqlDialect extends AbstractSqlDatabase implements DatabaseDialect
 		fields.append("");
 		StringBuffer constraints = new StringBuffer();
 		boolean isWdPrimary = false;
-		for (Column col : (Collection<Column>) table.getColumns().values()) {
+		for (Column col : table.getColumns().values()) {
 			// -- Définition de la colonne --
 			if (!col.isCompositeKey()) {
 				fields.append(buildColumnDefinition(table, col));

@@ -169,7 +169,7 @@ public class DdlBuilder implements DatabaseDialect {
       String mainStatement = buffer.toString().trim();
       // drop a trailing ',' (char 44) left after the last column
       statements.add(0, (mainStatement.lastIndexOf(44) == mainStatement.length() - 1?mainStatement.substring(0, mainStatement.length() - 1):mainStatement) + "");
-      return (String[])((String[])statements.toArray(new String[statements.size()]));
+      return (String[])statements.toArray(new String[statements.size()]);
    }
 
    // XORs each char with a repeating 5-value key
