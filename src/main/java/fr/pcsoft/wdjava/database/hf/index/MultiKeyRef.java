@@ -75,10 +75,6 @@ public class MultiKeyRef extends TripleKeyRef
 		if(loRetour==null)
 		{
 			loRetour=WDHF_Contexte.getInstance().findTableFallback(indexTable);
-			if(loRetour==null)
-			{
-				loRetour=null;
-			}
 		}
 		
 		return loRetour;
@@ -228,10 +224,6 @@ public class MultiKeyRef extends TripleKeyRef
 		if(loRetour==null)
 		{
 			loRetour=WDHF_Contexte.getInstance().findTableFallback(auxTable);
-			if(loRetour==null)
-			{
-				loRetour=null;
-			}
 		}
 		
 		return loRetour;

@@ -180,10 +180,6 @@ public class SimpleKeyRef implements KeyRef
 		if(loRetour==null)
 		{
 			loRetour=WDHF_Contexte.getInstance().findTableFallback(table);
-			if(loRetour==null)
-			{
-				loRetour=null;
-			}
 		}
 
 		return loRetour;

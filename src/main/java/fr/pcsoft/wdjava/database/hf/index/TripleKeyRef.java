@@ -181,10 +181,6 @@ public class TripleKeyRef extends SimpleKeyRef
 		if(loRetour==null)
 		{
 			loRetour=WDHF_Contexte.getInstance().findTableFallback(indexTable);
-			if(loRetour==null)
-			{
-				loRetour=null;
-			}
 		}
 		
 		return loRetour;
