@@ -116,13 +116,13 @@ public class SqlTableBuilder extends AbstractSqlDatabase implements DatabaseDial
     @Override
     public String buildConstraintSql(String constraintName,
             String columnName) {
-        StringBuffer constraintSLQ1 = new StringBuffer(SQL_STRINGS[18]);
-        constraintSLQ1.append(columnName)
+        StringBuffer constraintSql = new StringBuffer(SQL_STRINGS[18]);
+        constraintSql.append(columnName)
                 .append(SQL_STRINGS[16]).append(constraintName)
                 .append(SQL_STRINGS[17])
                 .append(columnName)
                 .append(SQL_STRINGS[15]);
-        return constraintSLQ1.toString();
+        return constraintSql.toString();
     }
 
     @Override
