@@ -65,8 +65,8 @@ public abstract class AbstractPersistence implements Persistence {
    }
 
    @Override
-   public String buildPath(String cRoad, ChampElement oWDChamp, String separator) {
-      String cTree = cRoad;
+   public String buildPath(String cPath, ChampElement oWDChamp, String separator) {
+      String cTree = cPath;
 
       NamedChamp oSuperChamp = oWDChamp.getSuperChamp();
       if (oSuperChamp != null) {

@@ -31,8 +31,8 @@ public class FroyoPersistence implements Persistence {
    }
 
    @Override
-   public String buildPath(String cRoad, ChampElement oWDChamp, String separator) {
-      return oStore.buildPath(cRoad, oWDChamp, separator);
+   public String buildPath(String cPath, ChampElement oWDChamp, String separator) {
+      return oStore.buildPath(cPath, oWDChamp, separator);
    }
 
    @Override

@@ -12,7 +12,7 @@ public interface Persistence {
 
    String getPrefix(UIElement oElement);
 
-   String buildPath(String cRoad, ChampElement oWDChamp, String separator);
+   String buildPath(String cPath, ChampElement oWDChamp, String separator);
 
    void onChampChanged(ChampElement oChamp, boolean bIsFromKeyboard);
 
