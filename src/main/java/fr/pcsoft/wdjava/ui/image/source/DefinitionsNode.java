@@ -3,5 +3,5 @@ package fr.pcsoft.wdjava.ui.image.source;
 /**
  * Nodes kept for reference, not drawn.
  */
-final class DefinitionsNode extends ConstraintBase {
+final class DefinitionsNode extends ContainerNode {
 }

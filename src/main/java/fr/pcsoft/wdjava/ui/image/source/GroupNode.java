@@ -3,5 +3,5 @@ package fr.pcsoft.wdjava.ui.image.source;
 /**
  * A group of nodes.
  */
-final class GroupNode extends ConstraintBase {
+final class GroupNode extends ContainerNode {
 }

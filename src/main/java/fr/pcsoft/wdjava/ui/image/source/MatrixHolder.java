@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.image.source;
 
 interface MatrixHolder extends Element {
 
-    void setMatrix(MatrixConstraint matrix);
+    void setMatrix(TextNode matrix);
 
-    MatrixConstraint getMatrix();
+    TextNode getMatrix();
 }

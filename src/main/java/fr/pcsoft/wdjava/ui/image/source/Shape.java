@@ -5,7 +5,7 @@ import android.graphics.RectF;
 /**
  * The document's root: its width, height and view box.
  */
-class Shape extends ConstraintBase {
+class Shape extends ContainerNode {
 
     Constraint width;
     Constraint height;

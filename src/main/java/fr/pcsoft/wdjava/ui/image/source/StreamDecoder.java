@@ -1633,8 +1633,8 @@ public class StreamDecoder extends DefaultHandler2 {
 	private void trimText(Element node, boolean first, boolean last) {
 		int count = 1;
 		int start = 0;
-		if (node instanceof AbstractConstraints) {
-			AbstractConstraints container = (AbstractConstraints) node;
+		if (node instanceof AbstractTextNode) {
+			AbstractTextNode container = (AbstractTextNode) node;
 			int childCount = container.getChildCount();
 			int index = 0;
 			for (Item child : container.getChildren()) {
@@ -1766,7 +1766,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				case 34:
 				case 35:
 				case 36:
-					if (node instanceof AbstractConstraints) {
+					if (node instanceof AbstractTextNode) {
 						applyListAttribute(attributeType, castNode(NamedItem.class, node), value);
 						break;
 					}
@@ -1911,8 +1911,8 @@ public class StreamDecoder extends DefaultHandler2 {
 			}
 			else {
 				// Not within a text element, the text goes to a text node.
-				if (currentNode instanceof AbstractConstraints) {
-					AbstractConstraints container = (AbstractConstraints) currentNode;
+				if (currentNode instanceof AbstractTextNode) {
+					AbstractTextNode container = (AbstractTextNode) currentNode;
 					Item lastChild = container.getLastChild();
 					if (lastChild instanceof SvgText) {
 						// Last child is a text item, just safely append the new
@@ -2018,10 +2018,10 @@ public class StreamDecoder extends DefaultHandler2 {
 						newNode = new DefinitionsNode();
 						break;
 					case 5:
-						newNode = new MatrixConstraint();
+						newNode = new TextNode();
 						break;
 					case 6:
-						newNode = new MatrixLink();
+						newNode = new TextSpanNode();
 						break;
 					case 7:
 						newNode = new PathNode();
@@ -2030,10 +2030,10 @@ public class StreamDecoder extends DefaultHandler2 {
 						newNode = new RectNode();
 						break;
 					case 9:
-						newNode = new DimensionConstraints();
+						newNode = new CircleNode();
 						break;
 					case 10:
-						newNode = new PositionConstraints();
+						newNode = new EllipseNode();
 						break;
 					case 11:
 						newNode = new LineNode();
@@ -2068,8 +2068,8 @@ public class StreamDecoder extends DefaultHandler2 {
 				if (newNode != null) {
 					document.link(currentNode, newNode);
 					applyAttributes(newNode, attributes);
-					if (newNode instanceof ChildContainer) {
-						currentNode = (ChildContainer) newNode;
+					if (newNode instanceof ContainerNode) {
+						currentNode = newNode;
 					}
 				}
 			}

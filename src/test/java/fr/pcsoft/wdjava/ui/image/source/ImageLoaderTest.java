@@ -117,7 +117,7 @@ public class ImageLoaderTest
 		ImageLoader doc = new ImageLoader();
 		SvgRootNode root = new SvgRootNode();
 		GroupNode group = new GroupNode();
-		MatrixConstraint text = new MatrixConstraint();
+		TextNode text = new TextNode();
 		doc.link(doc, root);
 		doc.link(root, group);
 		doc.link(group, text);

@@ -23,7 +23,7 @@ public class SvgNodeTest
 	@Test
 	public void textKeepsItsListsAndReleasesThem() throws Exception
 	{
-		MatrixConstraint text = new MatrixConstraint();
+		TextNode text = new TextNode();
 		text.addConstraint(ConstraintType.START, px(1));
 		text.addConstraint(ConstraintType.START, px(2));
 		text.addConstraint(ConstraintType.SPAN, px(3));
@@ -43,7 +43,7 @@ public class SvgNodeTest
 	@Test
 	public void textTakesSpansOnlyAndSpansFindTheirText() throws Exception
 	{
-		MatrixConstraint text = new MatrixConstraint();
+		TextNode text = new TextNode();
 		try
 		{
 			text.attachChild(new GroupNode());
@@ -52,8 +52,8 @@ public class SvgNodeTest
 		catch (LayoutException expected)
 		{
 		}
-		MatrixLink span = new MatrixLink();
-		MatrixLink inner = new MatrixLink();
+		TextSpanNode span = new TextSpanNode();
+		TextSpanNode inner = new TextSpanNode();
 		text.attachChild(span);
 		span.attach(text);
 		span.attachChild(inner);
@@ -67,13 +67,13 @@ public class SvgNodeTest
 	@Test(expected = LayoutException.class)
 	public void spanOutsideTextIsRefused() throws Exception
 	{
-		new MatrixLink().attach(new GroupNode());
+		new TextSpanNode().attach(new GroupNode());
 	}
 
 	@Test
 	public void circleTakesItsLengthsAndRefusesANegativeRadius() throws Exception
 	{
-		DimensionConstraints circle = new DimensionConstraints();
+		CircleNode circle = new CircleNode();
 		circle.addConstraint(ConstraintType.RADIUS, px(3));
 		circle.addConstraint(ConstraintType.ANCHOR, px(-1));
 		circle.addConstraint(ConstraintType.OFFSET, px(-2));
@@ -94,7 +94,7 @@ public class SvgNodeTest
 	@Test
 	public void ellipseTakesItsLengthsAndRefusesANegativeSize() throws Exception
 	{
-		PositionConstraints ellipse = new PositionConstraints();
+		EllipseNode ellipse = new EllipseNode();
 		ellipse.addConstraint(ConstraintType.WIDTH, px(4));
 		ellipse.addConstraint(ConstraintType.HEIGHT, px(0));
 		ellipse.addConstraint(ConstraintType.OFFSET, px(-1));

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.image.source;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class PositionConstraints extends AbstractMatrixNode {
+final class EllipseNode extends AbstractMatrixNode {
 
     Constraint offsetConstraint;
     Constraint anchorConstraint;

@@ -1,19 +1,19 @@
 package fr.pcsoft.wdjava.ui.image.source;
 
-final class MatrixLink extends AbstractConstraints implements MatrixHolder {
+final class TextSpanNode extends AbstractTextNode implements MatrixHolder {
     @Override
-    public void setMatrix(MatrixConstraint matrix) {
+    public void setMatrix(TextNode matrix) {
         this.matrix = matrix;
     }
 
     @Override
     public void attach(ChildContainer parent) throws LayoutException {
         super.attach(parent);
-        if (!(parent instanceof AbstractConstraints)) {
+        if (!(parent instanceof AbstractTextNode)) {
             throw new LayoutException(message);
         }
-        if (parent instanceof MatrixConstraint) {
-            setMatrix((MatrixConstraint) parent);
+        if (parent instanceof TextNode) {
+            setMatrix((TextNode) parent);
         } else {
             setMatrix(((MatrixHolder) parent).getMatrix());
         }
@@ -26,11 +26,11 @@ final class MatrixLink extends AbstractConstraints implements MatrixHolder {
     }
 
     @Override
-    public MatrixConstraint getMatrix() {
+    public TextNode getMatrix() {
         return matrix;
     }
 
-    private MatrixConstraint matrix = null;
+    private TextNode matrix = null;
 
     private static final String message = decode(toChars(""));
 

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.image.source;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class DimensionConstraints extends AbstractMatrixNode {
+final class CircleNode extends AbstractMatrixNode {
     Constraint originConstraint;
     Constraint widthConstraint;
     Constraint heightConstraint;

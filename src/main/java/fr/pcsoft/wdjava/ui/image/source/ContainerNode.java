@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A node with children.
  */
-abstract class ConstraintBase extends NamedItem implements ChildContainer {
+abstract class ContainerNode extends NamedItem implements ChildContainer {
 
     private final List<Item> children = new ArrayList<>();
 

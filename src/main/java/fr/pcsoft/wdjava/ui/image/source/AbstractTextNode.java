@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 import java.util.LinkedList;
 import java.util.List;
 
-abstract class AbstractConstraints extends ConstraintBase {
+abstract class AbstractTextNode extends ContainerNode {
 
     public List<Constraint> sizeConstraints;
     public List<Constraint> widthConstraints;

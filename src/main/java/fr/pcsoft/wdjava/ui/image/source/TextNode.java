@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.image.source;
 
 import android.graphics.Matrix;
 
-final class MatrixConstraint extends AbstractConstraints implements MatrixProvider {
+final class TextNode extends AbstractTextNode implements MatrixProvider {
 
     @Override
     public void setMatrix(Matrix matrix) {
