@@ -46,7 +46,7 @@ abstract class AbstractTextNode extends ContainerNode {
 
     @Override
     public void attachChild(Item child) throws LayoutException {
-        if (!(child instanceof MatrixHolder)) {
+        if (!(child instanceof TextChild)) {
             throw new LayoutException(messages[1]);
         }
         super.attachChild(child);

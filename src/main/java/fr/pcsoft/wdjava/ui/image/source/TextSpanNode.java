@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.ui.image.source;
 
-final class TextSpanNode extends AbstractTextNode implements MatrixHolder {
+final class TextSpanNode extends AbstractTextNode implements TextChild {
     @Override
-    public void setMatrix(TextNode matrix) {
-        this.matrix = matrix;
+    public void setTextNode(TextNode textNode) {
+        this.textNode = textNode;
     }
 
     @Override
@@ -13,24 +13,24 @@ final class TextSpanNode extends AbstractTextNode implements MatrixHolder {
             throw new LayoutException(message);
         }
         if (parent instanceof TextNode) {
-            setMatrix((TextNode) parent);
+            setTextNode((TextNode) parent);
         } else {
-            setMatrix(((MatrixHolder) parent).getMatrix());
+            setTextNode(((TextChild) parent).getTextNode());
         }
     }
 
     @Override
     public void release() {
         super.release();
-        matrix = null;
+        textNode = null;
     }
 
     @Override
-    public TextNode getMatrix() {
-        return matrix;
+    public TextNode getTextNode() {
+        return textNode;
     }
 
-    private TextNode matrix = null;
+    private TextNode textNode = null;
 
     private static final String message = decode(toChars(""));
 

@@ -58,8 +58,8 @@ public class SvgNodeTest
 		span.attach(text);
 		span.attachChild(inner);
 		inner.attach(span);
-		assertSame(text, span.getMatrix());
-		assertSame(text, inner.getMatrix());
+		assertSame(text, span.getTextNode());
+		assertSame(text, inner.getTextNode());
 		assertSame(span, inner.getParent());
 		assertEquals(1, text.getChildren().size());
 	}

@@ -1,8 +1,0 @@
-package fr.pcsoft.wdjava.ui.image.source;
-
-interface MatrixHolder extends Element {
-
-    void setMatrix(TextNode matrix);
-
-    TextNode getMatrix();
-}
