@@ -35,7 +35,7 @@ abstract class NamedItem extends Item {
         attributes.put(type, value);
     }
 
-    public void addConstraint(ConstraintType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(ConstraintType type, Constraint constraint) throws LayoutException {
         attributes.put(type, constraint);
     }
 

@@ -12,13 +12,13 @@ class Shape extends ContainerNode {
     private RectF viewBox;
 
     @Override
-    public void addConstraint(ConstraintType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(ConstraintType type, Constraint constraint) throws LayoutException {
         if (type == ConstraintType.WIDTH) {
             width = constraint;
         } else if (type == ConstraintType.HEIGHT) {
             height = constraint;
         } else {
-            super.addConstraint(type, constraint);
+            super.setLengthAttribute(type, constraint);
         }
     }
 

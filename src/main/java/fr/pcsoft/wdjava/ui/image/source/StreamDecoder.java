@@ -421,7 +421,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				if (spec == null) {
 					throw new LayoutException(DEFAULT_STRINGS[48]);
 				}
-				attributes.addConstraint(attributeType, spec);
+				attributes.setLengthAttribute(attributeType, spec);
 				scanner.skipSeparator();
 			}
 		} finally {
@@ -1770,7 +1770,7 @@ public class StreamDecoder extends DefaultHandler2 {
 						applyListAttribute(attributeType, castNode(NamedItem.class, node), value);
 						break;
 					}
-					castNode(NamedItem.class, node).addConstraint(attributeType, parseLength(value));
+					castNode(NamedItem.class, node).setLengthAttribute(attributeType, parseLength(value));
 					break;
 				case 37:
 				case 38:
@@ -1785,7 +1785,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				case 47:
 				case 48:
 				case 49:
-					castNode(NamedItem.class, node).addConstraint(attributeType, parseLength(value));
+					castNode(NamedItem.class, node).setLengthAttribute(attributeType, parseLength(value));
 					break;
 				case 50:
 					castNode(NamedItem.class, node).setRectAttribute(attributeType, parseRect(value));
