@@ -13,7 +13,7 @@ abstract class AbstractTextNode extends ContainerNode {
     public List<Constraint> centerConstraints;
 
     @Override
-    public void setLengthAttribute(ConstraintType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
         switch (type) {
             case START:
                 if (startConstraints == null) {

@@ -8,7 +8,7 @@ final class CircleNode extends AbstractMatrixNode {
     Constraint heightConstraint;
 
     @Override
-    public void setLengthAttribute(ConstraintType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
         switch (type) {
             case RADIUS: {
                 widthConstraint = constraint;

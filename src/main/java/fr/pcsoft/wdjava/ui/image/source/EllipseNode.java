@@ -10,7 +10,7 @@ final class EllipseNode extends AbstractMatrixNode {
     Constraint heightConstraint;
 
     @Override
-    public void setLengthAttribute(ConstraintType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
         switch (type) {
             case HEIGHT: {
                 heightConstraint = constraint;

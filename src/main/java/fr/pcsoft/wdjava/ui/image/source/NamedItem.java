@@ -13,7 +13,7 @@ abstract class NamedItem extends Item {
 
     private String id = null;
     private SvgStyleSink style = new SvgStyleSink();
-    private final Map<ConstraintType, Object> attributes = new EnumMap<>(ConstraintType.class);
+    private final Map<SvgAttributeType, Object> attributes = new EnumMap<>(SvgAttributeType.class);
 
     final void setIdentifier(String id) {
         this.id = id;
@@ -27,23 +27,23 @@ abstract class NamedItem extends Item {
         return style;
     }
 
-    void setStringAttribute(ConstraintType type, String value) {
+    void setStringAttribute(SvgAttributeType type, String value) {
         attributes.put(type, value);
     }
 
-    void setFloatAttribute(ConstraintType type, float value) {
+    void setFloatAttribute(SvgAttributeType type, float value) {
         attributes.put(type, value);
     }
 
-    public void setLengthAttribute(ConstraintType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
         attributes.put(type, constraint);
     }
 
-    void setRectAttribute(ConstraintType type, RectF value) {
+    void setRectAttribute(SvgAttributeType type, RectF value) {
         attributes.put(type, value);
     }
 
-    void setPathAttribute(ConstraintType type, Path value) {
+    void setPathAttribute(SvgAttributeType type, Path value) {
         attributes.put(type, value);
     }
 

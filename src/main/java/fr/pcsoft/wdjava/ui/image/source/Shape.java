@@ -12,10 +12,10 @@ class Shape extends ContainerNode {
     private RectF viewBox;
 
     @Override
-    public void setLengthAttribute(ConstraintType type, Constraint constraint) throws LayoutException {
-        if (type == ConstraintType.WIDTH) {
+    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
+        if (type == SvgAttributeType.WIDTH) {
             width = constraint;
-        } else if (type == ConstraintType.HEIGHT) {
+        } else if (type == SvgAttributeType.HEIGHT) {
             height = constraint;
         } else {
             super.setLengthAttribute(type, constraint);
@@ -23,7 +23,7 @@ class Shape extends ContainerNode {
     }
 
     @Override
-    void setRectAttribute(ConstraintType type, RectF value) {
+    void setRectAttribute(SvgAttributeType type, RectF value) {
         viewBox = value;
     }
 

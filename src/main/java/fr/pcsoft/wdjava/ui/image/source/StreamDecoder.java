@@ -407,7 +407,7 @@ public class StreamDecoder extends DefaultHandler2 {
 	 * @throws LayoutException
 	 *             if the value is empty, or not a list of valid lengths.
 	 */
-	private final void applyListAttribute(final ConstraintType attributeType, final NamedItem attributes, String value) throws LayoutException {
+	private final void applyListAttribute(final SvgAttributeType attributeType, final NamedItem attributes, String value) throws LayoutException {
 		if (StringUtils.isEmpty(value)) {
 			throw new LayoutException(DEFAULT_STRINGS[49]);
 		}
@@ -459,7 +459,7 @@ public class StreamDecoder extends DefaultHandler2 {
 	 */
 	private final void applyStyleAttribute(
 			final SvgStyleSink attributes,
-			final ConstraintType attributeType,
+			final SvgAttributeType attributeType,
 			String value) throws LayoutException {
 		if (StringUtils.isEmpty(value) || value.equals(SKIPPED_VALUE)) {
 			// Leave the default attribute value, nothing to do.
@@ -622,7 +622,7 @@ public class StreamDecoder extends DefaultHandler2 {
 		try {
 			// Loop through all the style declarations...
 			String property, value;
-			ConstraintType attributeType;
+			SvgAttributeType attributeType;
 			while (true) {
 
 				// Parse the '<property name> :' declaration beginning.
@@ -639,7 +639,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				}
 				scanner.skipWhitespace();
 				if (scanner.isAtEnd() || scanner.consume(';')) {
-					attributeType = ConstraintType.getAttributeByName(property);
+					attributeType = SvgAttributeType.getAttributeByName(property);
 					if (attributeType != null) {
 						applyStyleAttribute(target, attributeType, value);
 					}
@@ -1593,8 +1593,8 @@ public class StreamDecoder extends DefaultHandler2 {
 					throw new LayoutException(DEFAULT_STRINGS[43]);
 				}
 				scanner.skipSeparator();
-				item.setFloatAttribute(ConstraintType.points, x);
-				item.setFloatAttribute(ConstraintType.points, y);
+				item.setFloatAttribute(SvgAttributeType.points, x);
+				item.setFloatAttribute(SvgAttributeType.points, y);
 			}
 		} finally {
 			scanner.release();
@@ -1704,7 +1704,7 @@ public class StreamDecoder extends DefaultHandler2 {
 		int count = attributes.getLength();
 		for (int index = 0; index < count; index++) {
 			String localName = attributes.getLocalName(index);
-			ConstraintType attributeType = ConstraintType.getAttributeByName(localName);
+			SvgAttributeType attributeType = SvgAttributeType.getAttributeByName(localName);
 			String value = attributes.getValue(index).trim();
 			switch (SvgSwitchMaps.attributeCases[attributeType.ordinal()]) {
 				case 1:
