@@ -10,7 +10,7 @@ final class CircleNode extends AbstractMatrixNode {
     @Override
     public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
         switch (type) {
-            case RADIUS: {
+            case r: {
                 widthConstraint = constraint;
                 if (constraint.getValue() < 0.f) {
                     throw new LayoutException(messages[1]);

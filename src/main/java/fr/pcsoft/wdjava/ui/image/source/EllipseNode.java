@@ -12,14 +12,14 @@ final class EllipseNode extends AbstractMatrixNode {
     @Override
     public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
         switch (type) {
-            case HEIGHT: {
+            case ry: {
                 heightConstraint = constraint;
                 if (constraint.getValue() < 0.f) {
                     throw new LayoutException(messages[1]);
                 }
                 break;
             }
-            case WIDTH: {
+            case rx: {
                 widthConstraint = constraint;
                 if (constraint.getValue() < 0.f) {
                     throw new LayoutException(messages[1]);

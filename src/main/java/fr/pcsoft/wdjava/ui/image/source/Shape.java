@@ -13,9 +13,9 @@ class Shape extends ContainerNode {
 
     @Override
     public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
-        if (type == SvgAttributeType.WIDTH) {
+        if (type == SvgAttributeType.width) {
             width = constraint;
-        } else if (type == SvgAttributeType.HEIGHT) {
+        } else if (type == SvgAttributeType.height) {
             height = constraint;
         } else {
             super.setLengthAttribute(type, constraint);

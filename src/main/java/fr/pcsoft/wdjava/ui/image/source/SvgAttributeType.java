@@ -4,7 +4,7 @@ package fr.pcsoft.wdjava.ui.image.source;
  * The attributes a node takes; {@link #unsupported} stands for any other name.
  */
 enum SvgAttributeType {
-    START, SPAN, SIZE, CENTER, RADIUS, ANCHOR, OFFSET, WIDTH, HEIGHT, points, unsupported;
+    START, SPAN, SIZE, CENTER, r, ANCHOR, OFFSET, rx, ry, width, height, points, unsupported;
 
     static SvgAttributeType getAttributeByName(String name) {
         for (SvgAttributeType type : values()) {

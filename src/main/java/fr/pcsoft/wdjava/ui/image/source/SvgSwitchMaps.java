@@ -5,8 +5,8 @@ package fr.pcsoft.wdjava.ui.image.source;
  */
 final class SvgSwitchMaps {
 
-    /** START, SPAN, SIZE, CENTER: length lists; RADIUS .. HEIGHT: lengths; points. */
-    static final int[] attributeCases = {33, 34, 35, 36, 37, 38, 39, 40, 41, 27, 0};
+    /** START, SPAN, SIZE, CENTER: length lists; r .. height: lengths; points. */
+    static final int[] attributeCases = {33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 27, 0};
 
     /** text: the text node. */
     static final int[] elementCases = {5, 0};

@@ -29,7 +29,7 @@ public class SvgNodeTest
 		text.setLengthAttribute(SvgAttributeType.SPAN, px(3));
 		text.setLengthAttribute(SvgAttributeType.SIZE, px(4));
 		text.setLengthAttribute(SvgAttributeType.CENTER, px(5));
-		text.setLengthAttribute(SvgAttributeType.RADIUS, px(6));
+		text.setLengthAttribute(SvgAttributeType.r, px(6));
 		assertEquals(2, text.startConstraints.size());
 		assertEquals(2f, text.startConstraints.get(1).getValue(), 0f);
 		assertEquals(3f, text.widthConstraints.get(0).getValue(), 0f);
@@ -74,16 +74,16 @@ public class SvgNodeTest
 	public void circleTakesItsLengthsAndRefusesANegativeRadius() throws Exception
 	{
 		CircleNode circle = new CircleNode();
-		circle.setLengthAttribute(SvgAttributeType.RADIUS, px(3));
+		circle.setLengthAttribute(SvgAttributeType.r, px(3));
 		circle.setLengthAttribute(SvgAttributeType.ANCHOR, px(-1));
 		circle.setLengthAttribute(SvgAttributeType.OFFSET, px(-2));
-		circle.setLengthAttribute(SvgAttributeType.WIDTH, px(9));
+		circle.setLengthAttribute(SvgAttributeType.width, px(9));
 		assertEquals(3f, circle.widthConstraint.getValue(), 0f);
 		assertEquals(-1f, circle.heightConstraint.getValue(), 0f);
 		assertEquals(-2f, circle.originConstraint.getValue(), 0f);
 		try
 		{
-			circle.setLengthAttribute(SvgAttributeType.RADIUS, px(-0.5f));
+			circle.setLengthAttribute(SvgAttributeType.r, px(-0.5f));
 			fail("negative radius");
 		}
 		catch (LayoutException expected)
@@ -95,15 +95,15 @@ public class SvgNodeTest
 	public void ellipseTakesItsLengthsAndRefusesANegativeSize() throws Exception
 	{
 		EllipseNode ellipse = new EllipseNode();
-		ellipse.setLengthAttribute(SvgAttributeType.WIDTH, px(4));
-		ellipse.setLengthAttribute(SvgAttributeType.HEIGHT, px(0));
+		ellipse.setLengthAttribute(SvgAttributeType.rx, px(4));
+		ellipse.setLengthAttribute(SvgAttributeType.ry, px(0));
 		ellipse.setLengthAttribute(SvgAttributeType.OFFSET, px(-1));
 		ellipse.setLengthAttribute(SvgAttributeType.ANCHOR, px(-2));
 		assertEquals(4f, ellipse.widthConstraint.getValue(), 0f);
 		assertEquals(0f, ellipse.heightConstraint.getValue(), 0f);
 		assertEquals(-1f, ellipse.offsetConstraint.getValue(), 0f);
 		assertEquals(-2f, ellipse.anchorConstraint.getValue(), 0f);
-		for (SvgAttributeType type : new SvgAttributeType[] {SvgAttributeType.WIDTH, SvgAttributeType.HEIGHT})
+		for (SvgAttributeType type : new SvgAttributeType[] {SvgAttributeType.rx, SvgAttributeType.ry})
 		{
 			try
 			{
