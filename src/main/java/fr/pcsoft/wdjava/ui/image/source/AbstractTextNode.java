@@ -7,13 +7,13 @@ import java.util.List;
 
 abstract class AbstractTextNode extends ContainerNode {
 
-    public List<Constraint> sizeConstraints;
-    public List<Constraint> widthConstraints;
-    public List<Constraint> startConstraints;
-    public List<Constraint> centerConstraints;
+    public List<Length> sizeConstraints;
+    public List<Length> widthConstraints;
+    public List<Length> startConstraints;
+    public List<Length> centerConstraints;
 
     @Override
-    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(SvgAttributeType type, Length constraint) throws LayoutException {
         switch (type) {
             case START:
                 if (startConstraints == null) {
@@ -56,7 +56,7 @@ abstract class AbstractTextNode extends ContainerNode {
     public void release() {
         super.release();
         if (startConstraints != null) {
-            for (Constraint constraint : startConstraints) {
+            for (Length constraint : startConstraints) {
                 constraint.dispose();
             }
             startConstraints.clear();
@@ -64,7 +64,7 @@ abstract class AbstractTextNode extends ContainerNode {
         }
 
         if (widthConstraints != null) {
-            for (Constraint constraint : widthConstraints) {
+            for (Length constraint : widthConstraints) {
                 constraint.dispose();
             }
             widthConstraints.clear();
@@ -72,7 +72,7 @@ abstract class AbstractTextNode extends ContainerNode {
         }
 
         if (sizeConstraints != null) {
-            for (Constraint constraint : sizeConstraints) {
+            for (Length constraint : sizeConstraints) {
                 constraint.dispose();
             }
             sizeConstraints.clear();
@@ -80,7 +80,7 @@ abstract class AbstractTextNode extends ContainerNode {
         }
 
         if (centerConstraints != null) {
-            for (Constraint constraint : centerConstraints) {
+            for (Length constraint : centerConstraints) {
                 constraint.dispose();
             }
             centerConstraints.clear();

@@ -3,12 +3,12 @@ package fr.pcsoft.wdjava.ui.image.source;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
 final class CircleNode extends AbstractMatrixNode {
-    Constraint originConstraint;
-    Constraint widthConstraint;
-    Constraint heightConstraint;
+    Length originConstraint;
+    Length widthConstraint;
+    Length heightConstraint;
 
     @Override
-    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(SvgAttributeType type, Length constraint) throws LayoutException {
         switch (type) {
             case r: {
                 widthConstraint = constraint;

@@ -4,13 +4,13 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 
 final class EllipseNode extends AbstractMatrixNode {
 
-    Constraint offsetConstraint;
-    Constraint anchorConstraint;
-    Constraint widthConstraint;
-    Constraint heightConstraint;
+    Length offsetConstraint;
+    Length anchorConstraint;
+    Length widthConstraint;
+    Length heightConstraint;
 
     @Override
-    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(SvgAttributeType type, Length constraint) throws LayoutException {
         switch (type) {
             case ry: {
                 heightConstraint = constraint;

@@ -119,8 +119,8 @@ public class ImageLoader implements Element {
 
     public final RectF computeBounds(float dpi) {
         if (root != null) {
-            Constraint width = root.width;
-            Constraint height = root.height;
+            Length width = root.width;
+            Length height = root.height;
             RectF bounds = root.getViewBox();
             float w, h;
             if (width != null) {

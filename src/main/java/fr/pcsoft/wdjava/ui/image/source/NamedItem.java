@@ -35,7 +35,7 @@ abstract class NamedItem extends Item {
         attributes.put(type, value);
     }
 
-    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(SvgAttributeType type, Length constraint) throws LayoutException {
         attributes.put(type, constraint);
     }
 

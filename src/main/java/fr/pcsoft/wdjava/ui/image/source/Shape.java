@@ -7,12 +7,12 @@ import android.graphics.RectF;
  */
 class Shape extends ContainerNode {
 
-    Constraint width;
-    Constraint height;
+    Length width;
+    Length height;
     private RectF viewBox;
 
     @Override
-    public void setLengthAttribute(SvgAttributeType type, Constraint constraint) throws LayoutException {
+    public void setLengthAttribute(SvgAttributeType type, Length constraint) throws LayoutException {
         if (type == SvgAttributeType.width) {
             width = constraint;
         } else if (type == SvgAttributeType.height) {

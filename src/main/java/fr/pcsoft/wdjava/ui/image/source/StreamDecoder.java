@@ -417,7 +417,7 @@ public class StreamDecoder extends DefaultHandler2 {
 			scanner.skipWhitespace();
 			while (!scanner.isAtEnd()) {
 
-				final Constraint spec = scanner.nextLength();
+				final Length spec = scanner.nextLength();
 				if (spec == null) {
 					throw new LayoutException(DEFAULT_STRINGS[48]);
 				}
@@ -584,7 +584,7 @@ public class StreamDecoder extends DefaultHandler2 {
 					skippedField = field;
 					continue;
 				}
-				final Constraint fontSize = parseFontSize(field);
+				final Length fontSize = parseFontSize(field);
 				if (scanner.consume('/')) {
 					// The part after the slash is validated, then ignored.
 					scanner.skipWhitespace();
@@ -1057,20 +1057,20 @@ public class StreamDecoder extends DefaultHandler2 {
 	}
 
 	/**
-	 * Parses a {@link Constraint length} from a string.
+	 * Parses a {@link Length length} from a string.
 	 *
 	 * @param lengthValue
 	 *            length value string.
-	 * @return the corresponding {@link Constraint length} object.
+	 * @return the corresponding {@link Length length} object.
 	 * @throws LayoutException
-	 *             if the value is not a valid {@link Constraint length} value.
+	 *             if the value is not a valid {@link Length length} value.
 	 */
-	private final Constraint parseLength(String lengthValue) throws LayoutException {
+	private final Length parseLength(String lengthValue) throws LayoutException {
 		if (StringUtils.isEmpty(lengthValue)) {
 			throw new LayoutException(DEFAULT_STRINGS[46]);
 		}
 		SvgScanner scanner = getScanner(lengthValue);
-		Constraint spec;
+		Length spec;
 		try {
 			spec = scanner.nextLength();
 			if (spec == null) {
@@ -1193,16 +1193,16 @@ public class StreamDecoder extends DefaultHandler2 {
 	}
 
 	/**
-	 * Parses a list of {@link Constraint}s values.
+	 * Parses a list of {@link Length}s values.
 	 *
 	 * @param value
 	 *            SVG list string.
-	 * @return the corresponding list of {@link Constraint}s values, or
+	 * @return the corresponding list of {@link Length}s values, or
 	 *         {@code null} if the list is empty or all its values are zero.
 	 * @throws LayoutException
 	 *             if the value could not be parsed.
 	 */
-	private final Constraint[] parseLengthList(String value) throws LayoutException {
+	private final Length[] parseLengthList(String value) throws LayoutException {
 		if (value.equals(NULL_VALUE)) {
 			// A list of nothing is equivalent to nothing.
 			return null;
@@ -1213,34 +1213,34 @@ public class StreamDecoder extends DefaultHandler2 {
 			if (scanner.isAtEnd()) {
 				return null;
 			}
-			Constraint unitList = scanner.nextLength();
-			if (unitList == null) {
+			Length length = scanner.nextLength();
+			if (length == null) {
 				return null;
 			}
-			float total = unitList.getValue();
+			float total = length.getValue();
 			if (total < 0) {
 				// Illegal definition.
 				throw new LayoutException(DEFAULT_STRINGS[15]);
 			}
-			List<Constraint> units = new LinkedList<>();
-			units.add(unitList);
+			List<Length> lengths = new LinkedList<>();
+			lengths.add(length);
 			while (!scanner.isAtEnd()) {
 				scanner.skipSeparator();
-				unitList = scanner.nextLength();
-				if (unitList == null) {
+				length = scanner.nextLength();
+				if (length == null) {
 					throw new LayoutException(DEFAULT_STRINGS[16] + value);
 				}
-				float value2 = unitList.getValue();
+				float value2 = length.getValue();
 				if (value2 < 0) {
 					throw new LayoutException(DEFAULT_STRINGS[15]);
 				}
-				units.add(unitList);
+				lengths.add(length);
 				total += value2;
 			}
 			if (total == 0) {
 				return null;
 			}
-			return units.toArray(new Constraint[units.size()]);
+			return lengths.toArray(new Length[lengths.size()]);
 		} finally {
 			scanner.release();
 		}
@@ -1367,42 +1367,42 @@ public class StreamDecoder extends DefaultHandler2 {
 	 * Parses a font size constraint value from a string.
 	 *
 	 * @param spec size specification string.
-	 * @return the corresponding {@link Constraint} object.
+	 * @return the corresponding {@link Length} object.
 	 * @throws LayoutException
 	 *             if the value is not a valid font size.
 	 */
-	private final Constraint parseFontSize(String spec) throws LayoutException {
+	private final Length parseFontSize(String spec) throws LayoutException {
 		// Absolute size keywords.
 		if (spec.equals(DEFAULT_STRINGS[39])) {
-			return new Constraint(6.94f, SizeUnit.pt);
+			return new Length(6.94f, SizeUnit.pt);
 		}
 		if (spec.equals(DEFAULT_STRINGS[33])) {
-			return new Constraint(8.33f, SizeUnit.pt);
+			return new Length(8.33f, SizeUnit.pt);
 		}
 		if (spec.equals(DEFAULT_STRINGS[38])) {
-			return new Constraint(10f, SizeUnit.pt);
+			return new Length(10f, SizeUnit.pt);
 		}
 		if (spec.equals(DEFAULT_STRINGS[34])) {
-			return new Constraint(12f, SizeUnit.pt);
+			return new Length(12f, SizeUnit.pt);
 		}
 		if (spec.equals(DEFAULT_STRINGS[35])) {
-			return new Constraint(14.4f, SizeUnit.pt);
+			return new Length(14.4f, SizeUnit.pt);
 		}
 		if (spec.equals(DEFAULT_STRINGS[36])) {
-			return new Constraint(17.3f, SizeUnit.pt);
+			return new Length(17.3f, SizeUnit.pt);
 		}
 		if (spec.equals(DEFAULT_STRINGS[37])) {
-			return new Constraint(20.7f, SizeUnit.pt);
+			return new Length(20.7f, SizeUnit.pt);
 		}
 		// Relative size keywords.
 		if (spec.equals(DEFAULT_STRINGS[40])) {
-			return new Constraint(83.33f, SizeUnit.percent);
+			return new Length(83.33f, SizeUnit.percent);
 		}
 		if (spec.equals(DEFAULT_STRINGS[32])) {
-			return new Constraint(120.0f, SizeUnit.percent);
+			return new Length(120.0f, SizeUnit.percent);
 		}
 		// Let's try absolute length and percentages.
-		final Constraint constraint = parseLength(spec);
+		final Length constraint = parseLength(spec);
 		if (constraint == null) {
 			throw new LayoutException(DEFAULT_STRINGS[41] + spec);
 		}

@@ -147,25 +147,25 @@ final class SvgScanner {
     }
 
     /** A number and its unit (none: px), or null (nothing read). */
-    Constraint nextLength() {
+    Length nextLength() {
         int start = pos;
         float value = nextFloat();
         if (Float.isNaN(value)) {
             return null;
         }
         if (consume('%')) {
-            return new Constraint(value, SizeUnit.percent);
+            return new Length(value, SizeUnit.percent);
         }
         int unitStart = pos;
         while (Character.isLetter(peek())) {
             pos++;
         }
         if (pos == unitStart) {
-            return new Constraint(value, SizeUnit.px);
+            return new Length(value, SizeUnit.px);
         }
         for (SizeUnit unit : SizeUnit.values()) {
             if (unit.name().equals(text.substring(unitStart, pos))) {
-                return new Constraint(value, unit);
+                return new Length(value, unit);
             }
         }
         pos = start;

@@ -14,16 +14,16 @@ final class SvgStyleSink {
     float dashOffset;
     Updatable secondaryColor;
     float miterLimit;
-    Constraint strokeWidth;
+    Length strokeWidth;
     LineCap lineCap;
     LineJoin lineJoin;
     float strokeOpacity = 1f;
-    Constraint[] dashArray;
-    Constraint letterSpacing;
+    Length[] dashArray;
+    Length letterSpacing;
     float opacity = 1f;
     Updatable strokePaint;
     List<String> fontFamily;
-    Constraint fontSize;
+    Length fontSize;
     int fontStyle;
     int fontWeight;
     int textAlign;
@@ -36,16 +36,16 @@ final class SvgStyleSink {
     void setDashOffset(float dashOffset) { this.dashOffset = dashOffset; }
     void setSecondaryColor(Updatable secondaryColor) { this.secondaryColor = secondaryColor; }
     void setMiterLimit(float miterLimit) { this.miterLimit = miterLimit; }
-    void setStrokeWidth(Constraint strokeWidth) { this.strokeWidth = strokeWidth; }
+    void setStrokeWidth(Length strokeWidth) { this.strokeWidth = strokeWidth; }
     void setLineCap(LineCap lineCap) { this.lineCap = lineCap; }
     void setLineJoin(LineJoin lineJoin) { this.lineJoin = lineJoin; }
     void setStrokeOpacity(float strokeOpacity) { this.strokeOpacity = strokeOpacity; }
-    void setDashArray(Constraint[] dashArray) { this.dashArray = dashArray; }
-    void setLetterSpacing(Constraint letterSpacing) { this.letterSpacing = letterSpacing; }
+    void setDashArray(Length[] dashArray) { this.dashArray = dashArray; }
+    void setLetterSpacing(Length letterSpacing) { this.letterSpacing = letterSpacing; }
     void setOpacity(float opacity) { this.opacity = opacity; }
     void setStrokePaint(Updatable strokePaint) { this.strokePaint = strokePaint; }
     void setFontFamily(List<String> fontFamily) { this.fontFamily = fontFamily; }
-    void setFontSize(Constraint fontSize) { this.fontSize = fontSize; }
+    void setFontSize(Length fontSize) { this.fontSize = fontSize; }
     void setFontStyle(int fontStyle) { this.fontStyle = fontStyle; }
     void setFontWeight(int fontWeight) { this.fontWeight = fontWeight; }
     void setTextAlign(int textAlign) { this.textAlign = textAlign; }
@@ -55,7 +55,7 @@ final class SvgStyleSink {
     void setFillOpacity(float fillOpacity) { this.fillOpacity = fillOpacity; }
 
     /** The font shorthand; an unset style or weight (MIN_VALUE) leaves the current one. */
-    void setFont(List<String> family, int style, Constraint size, int weight) {
+    void setFont(List<String> family, int style, Length size, int weight) {
         fontFamily = family;
         fontSize = size;
         if (style != Integer.MIN_VALUE) {

@@ -179,13 +179,13 @@ public class ImageLoaderTest
 		Shape root = new SvgRootNode();
 		doc.link(doc, root);
 		assertEquals(new RectF(0, 0, 512, 512), doc.getBounds(160));
-		root.setLengthAttribute(SvgAttributeType.width, new Constraint(72, SizeUnit.pt));
+		root.setLengthAttribute(SvgAttributeType.width, new Length(72, SizeUnit.pt));
 		assertEquals(new RectF(0, 0, 144, 144), doc.computeBounds(144));
 		root.setRectAttribute(SvgAttributeType.unsupported, new RectF(0, 0, 100, 50));
 		assertEquals(new RectF(0, 0, 144, 72), doc.computeBounds(144));
 		assertEquals(new RectF(0, 0, 100, 50), doc.getBounds(144));
-		root.setLengthAttribute(SvgAttributeType.width, new Constraint(50, SizeUnit.percent));
-		root.setLengthAttribute(SvgAttributeType.height, new Constraint(10, SizeUnit.mm));
+		root.setLengthAttribute(SvgAttributeType.width, new Length(50, SizeUnit.percent));
+		root.setLengthAttribute(SvgAttributeType.height, new Length(10, SizeUnit.mm));
 		RectF bounds = doc.computeBounds(254);
 		assertEquals(50f, bounds.width(), 0.001f);
 		assertEquals(100f, bounds.height(), 0.001f);

@@ -120,7 +120,7 @@ public class StreamDecoderTest
 	@Test
 	public void emptyFontSizeIsTheSmallestKeyword() throws Exception
 	{
-		Constraint size = (Constraint) call("parseFontSize", new Class<?>[] { String.class }, "");
+		Length size = (Length) call("parseFontSize", new Class<?>[] { String.class }, "");
 		assertEquals(6.94f, size.getValue(), 0f);
 		assertSame(SizeUnit.pt, size.getUnit());
 	}

@@ -15,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SvgNodeTest
 {
-	private static Constraint px(float v)
+	private static Length px(float v)
 	{
-		return new Constraint(v, SizeUnit.px);
+		return new Length(v, SizeUnit.px);
 	}
 
 	@Test

@@ -3,12 +3,12 @@ package fr.pcsoft.wdjava.ui.image.source;
 /**
  * A length: a value and its unit.
  */
-final class Constraint {
+final class Length {
 
     private float value;
     private SizeUnit unit;
 
-    Constraint(float value, SizeUnit unit) {
+    Length(float value, SizeUnit unit) {
         this.value = value;
         this.unit = unit;
     }
