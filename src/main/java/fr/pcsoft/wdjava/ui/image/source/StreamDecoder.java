@@ -500,7 +500,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				attributes.setOpacity(parseFloat(value));
 				break;
 			case 13:
-				attributes.setStrokePaint(value.equals(UNSET_PAINT_VALUE) ? Updatable.UNSET : parsePaint(value));
+				attributes.setStrokePaint(value.equals(UNSET_PAINT_VALUE) ? SvgPaint.UNSET : parsePaint(value));
 				break;
 			case 14:
 				applyFontShorthand(attributes, value);
@@ -527,7 +527,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				attributes.setVisible(isBoolKeyword(value));
 				break;
 			case 22:
-				attributes.setPaint(value.equals(UNSET_PAINT_VALUE) ? Updatable.UNSET : parsePaint(value));
+				attributes.setPaint(value.equals(UNSET_PAINT_VALUE) ? SvgPaint.UNSET : parsePaint(value));
 				break;
 			case 23:
 				attributes.setFillOpacity(parseFloat(value));
@@ -1100,14 +1100,14 @@ public class StreamDecoder extends DefaultHandler2 {
 	 * @throws LayoutException
 	 *             if the value does not meet the specification.
 	 */
-	private final Updatable parsePaint(String value) throws LayoutException {
+	private final SvgPaint parsePaint(String value) throws LayoutException {
 		if (value.startsWith(REFERENCE_PREFIX)) {
 			int b = value.indexOf(')');
 			if (b == -1) {
 				throw new LayoutException("");
 			}
 			String anchorName = value.substring(REFERENCE_PREFIX.length(), b).trim();
-			Updatable fallback = null;
+			SvgPaint fallback = null;
 			String fallbackString = value.substring(b + 1).trim();
 			if (fallbackString.length() > 0) {
 				// The reference is followed by a fallback paint.
@@ -1119,7 +1119,7 @@ public class StreamDecoder extends DefaultHandler2 {
 			return null;
 		}
 		if (value.equals(UNSET_PAINT_VALUE)) {
-			return Updatable.UNSET;
+			return SvgPaint.UNSET;
 		}
 		if (value.charAt(0) == '#') {
 			String color = value.substring(1);
@@ -1128,7 +1128,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				switch (color.length()) {
 					case 6:
 						rgb = Integer.parseInt(color, 16);
-						return Anchor.fromColor(rgb);
+						return ColorPaint.fromColor(rgb);
 					case 3:
 						rgb = Integer.parseInt(color, 16);
 						// Each hexadecimal digit is doubled.
@@ -1138,7 +1138,7 @@ public class StreamDecoder extends DefaultHandler2 {
 								| (rgb & 0x0f0) << 8
 								| (rgb & 0x0f0) << 4
 								| (rgb & 0x00f) << 4);
-						return Anchor.fromColor(rgb);
+						return ColorPaint.fromColor(rgb);
 					default:
 						break;
 				}
@@ -1179,7 +1179,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				if (!scanner.consume(')')) {
 					throw new LayoutException(DEFAULT_STRINGS[72]);
 				}
-				return Anchor.fromColor(color);
+				return ColorPaint.fromColor(color);
 			} finally {
 				scanner.release();
 			}
@@ -1189,7 +1189,7 @@ public class StreamDecoder extends DefaultHandler2 {
 		if (systemColor == null) {
 			throw new LayoutException(DEFAULT_STRINGS[70]);
 		}
-		return Anchor.fromColor(systemColor.getColor());
+		return ColorPaint.fromColor(systemColor.getColor());
 	}
 
 	/**

@@ -10,9 +10,9 @@ import fr.pcsoft.wdjava.ui.dessin.style.LineJoin;
  */
 final class SvgStyleSink {
 
-    Updatable color;
+    SvgPaint color;
     float dashOffset;
-    Updatable secondaryColor;
+    SvgPaint secondaryColor;
     float miterLimit;
     Length strokeWidth;
     LineCap lineCap;
@@ -21,7 +21,7 @@ final class SvgStyleSink {
     Length[] dashArray;
     Length letterSpacing;
     float opacity = 1f;
-    Updatable strokePaint;
+    SvgPaint strokePaint;
     List<String> fontFamily;
     Length fontSize;
     int fontStyle;
@@ -29,12 +29,12 @@ final class SvgStyleSink {
     int textAlign;
     boolean displayed = true;
     boolean visible = true;
-    Updatable paint;
+    SvgPaint paint;
     float fillOpacity = 1f;
 
-    void setColor(Updatable color) { this.color = color; }
+    void setColor(SvgPaint color) { this.color = color; }
     void setDashOffset(float dashOffset) { this.dashOffset = dashOffset; }
-    void setSecondaryColor(Updatable secondaryColor) { this.secondaryColor = secondaryColor; }
+    void setSecondaryColor(SvgPaint secondaryColor) { this.secondaryColor = secondaryColor; }
     void setMiterLimit(float miterLimit) { this.miterLimit = miterLimit; }
     void setStrokeWidth(Length strokeWidth) { this.strokeWidth = strokeWidth; }
     void setLineCap(LineCap lineCap) { this.lineCap = lineCap; }
@@ -43,7 +43,7 @@ final class SvgStyleSink {
     void setDashArray(Length[] dashArray) { this.dashArray = dashArray; }
     void setLetterSpacing(Length letterSpacing) { this.letterSpacing = letterSpacing; }
     void setOpacity(float opacity) { this.opacity = opacity; }
-    void setStrokePaint(Updatable strokePaint) { this.strokePaint = strokePaint; }
+    void setStrokePaint(SvgPaint strokePaint) { this.strokePaint = strokePaint; }
     void setFontFamily(List<String> fontFamily) { this.fontFamily = fontFamily; }
     void setFontSize(Length fontSize) { this.fontSize = fontSize; }
     void setFontStyle(int fontStyle) { this.fontStyle = fontStyle; }
@@ -51,7 +51,7 @@ final class SvgStyleSink {
     void setTextAlign(int textAlign) { this.textAlign = textAlign; }
     void setDisplayed(boolean displayed) { this.displayed = displayed; }
     void setVisible(boolean visible) { this.visible = visible; }
-    void setPaint(Updatable paint) { this.paint = paint; }
+    void setPaint(SvgPaint paint) { this.paint = paint; }
     void setFillOpacity(float fillOpacity) { this.fillOpacity = fillOpacity; }
 
     /** The font shorthand; an unset style or weight (MIN_VALUE) leaves the current one. */

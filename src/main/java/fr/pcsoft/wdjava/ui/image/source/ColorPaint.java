@@ -3,19 +3,19 @@ package fr.pcsoft.wdjava.ui.image.source;
 /**
  * A solid colour paint.
  */
-final class Anchor implements Updatable {
+final class ColorPaint implements SvgPaint {
 
     final int color;
-    final Updatable fallback;
+    final SvgPaint fallback;
 
-    Anchor(int color, Updatable fallback) {
+    ColorPaint(int color, SvgPaint fallback) {
         this.color = color;
         this.fallback = fallback;
     }
 
     /** The paint of an RGB colour, made opaque. */
-    static Anchor fromColor(int rgb) {
-        return new Anchor(0xFF000000 | rgb, null);
+    static ColorPaint fromColor(int rgb) {
+        return new ColorPaint(0xFF000000 | rgb, null);
     }
 
     @Override
