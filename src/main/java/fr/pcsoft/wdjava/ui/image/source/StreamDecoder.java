@@ -4,7 +4,6 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.util.LinkedList;
@@ -451,10 +450,10 @@ public class StreamDecoder extends DefaultHandler2 {
 	 * @see #applyFontShorthand(SvgStyleSink, String)
 	 * @see #parseNameList(String)
 	 * @see #parseFontSize(String)
-	 * @see #parseIntKeyword(String)
+	 * @see #parseFontStyle(String)
 	 * @see #parseFontWeight(String)
 	 * @see #parseTextAlign(String)
-	 * @see #isKnownTag(String)
+	 * @see #isDisplayed(String)
 	 * @see #isBoolKeyword(String)
 	 */
 	private final void applyStyleAttribute(
@@ -512,7 +511,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				attributes.setFontSize(parseFontSize(value));
 				break;
 			case 17:
-				attributes.setFontStyle(parseIntKeyword(value));
+				attributes.setFontStyle(parseFontStyle(value));
 				break;
 			case 18:
 				attributes.setFontWeight(parseFontWeight(value));
@@ -521,7 +520,7 @@ public class StreamDecoder extends DefaultHandler2 {
 				attributes.setTextAlign(parseTextAlign(value));
 				break;
 			case 20:
-				attributes.setDisplayed(isKnownTag(value));
+				attributes.setDisplayed(isDisplayed(value));
 				break;
 			case 21:
 				attributes.setVisible(isBoolKeyword(value));
@@ -555,7 +554,7 @@ public class StreamDecoder extends DefaultHandler2 {
 			// Values from the ignore list are skipped.
 			return;
 		}
-		int fontStyle = Integer.MIN_VALUE; // Unset
+		int fontStyle = UNSET_VALUE;
 		// A keyword that is skipped once before the size field.
 		String skippedField = null;
 		SvgScanner scanner = getScanner(value);
@@ -570,13 +569,13 @@ public class StreamDecoder extends DefaultHandler2 {
 				if (field.equals(DEFAULT_STRINGS[5])) {
 					continue;
 				}
-				if (fontStyle == Integer.MIN_VALUE) {
+				if (fontStyle == UNSET_VALUE) {
 					try {
-						fontStyle = parseIntKeyword(field);
+						fontStyle = parseFontStyle(field);
 					} catch (final LayoutException e) {
 						// Not an int keyword, the field is checked below.
 					}
-					if (fontStyle != Integer.MIN_VALUE) {
+					if (fontStyle != UNSET_VALUE) {
 						continue;
 					}
 				}
@@ -596,7 +595,7 @@ public class StreamDecoder extends DefaultHandler2 {
 					scanner.skipWhitespace();
 				}
 				// The remaining part is the family name list.
-				attributes.setFont(parseNameList(scanner.remaining()), fontStyle, fontSize, Integer.MIN_VALUE);
+				attributes.setFont(parseNameList(scanner.remaining()), fontStyle, fontSize, UNSET_VALUE);
 				break;
 			}
 		} finally {
@@ -655,34 +654,34 @@ public class StreamDecoder extends DefaultHandler2 {
 	/**
 	 * Checks a keyword value against the accepted keywords.
 	 *
-	 * @param elementTypeName
+	 * @param value
 	 *            the keyword value.
 	 * @return {@code false} if the value is the null value keyword,
 	 *         {@code true} for any other accepted keyword.
 	 * @throws LayoutException
 	 *             if the value is not an accepted keyword.
 	 */
-	private final boolean isKnownTag(String elementTypeName) throws LayoutException {
-		if (elementTypeName.equals(DEFAULT_STRINGS[92])
-				|| elementTypeName.equals(DEFAULT_STRINGS[79])
-				|| elementTypeName.equals(DEFAULT_STRINGS[83])
-				|| elementTypeName.equals(DEFAULT_STRINGS[84])
-				|| elementTypeName.equals(DEFAULT_STRINGS[87])
-				|| elementTypeName.equals(DEFAULT_STRINGS[89])
-				|| elementTypeName.equals(DEFAULT_STRINGS[94])
-				|| elementTypeName.equals(DEFAULT_STRINGS[85])
-				|| elementTypeName.equals(DEFAULT_STRINGS[86])
-				|| elementTypeName.equals(DEFAULT_STRINGS[88])
-				|| elementTypeName.equals(DEFAULT_STRINGS[82])
-				|| elementTypeName.equals(DEFAULT_STRINGS[93])
-				|| elementTypeName.equals(DEFAULT_STRINGS[90])
-				|| elementTypeName.equals(DEFAULT_STRINGS[81])
-				|| elementTypeName.equals(DEFAULT_STRINGS[91])
-				|| elementTypeName.equals(DEFAULT_STRINGS[80])
-				|| elementTypeName.equals(NULL_VALUE)) {
-			return !elementTypeName.equals(NULL_VALUE);
+	private final boolean isDisplayed(String value) throws LayoutException {
+		if (value.equals(DEFAULT_STRINGS[92])
+				|| value.equals(DEFAULT_STRINGS[79])
+				|| value.equals(DEFAULT_STRINGS[83])
+				|| value.equals(DEFAULT_STRINGS[84])
+				|| value.equals(DEFAULT_STRINGS[87])
+				|| value.equals(DEFAULT_STRINGS[89])
+				|| value.equals(DEFAULT_STRINGS[94])
+				|| value.equals(DEFAULT_STRINGS[85])
+				|| value.equals(DEFAULT_STRINGS[86])
+				|| value.equals(DEFAULT_STRINGS[88])
+				|| value.equals(DEFAULT_STRINGS[82])
+				|| value.equals(DEFAULT_STRINGS[93])
+				|| value.equals(DEFAULT_STRINGS[90])
+				|| value.equals(DEFAULT_STRINGS[81])
+				|| value.equals(DEFAULT_STRINGS[91])
+				|| value.equals(DEFAULT_STRINGS[80])
+				|| value.equals(NULL_VALUE)) {
+			return !value.equals(NULL_VALUE);
 		}
-		throw new LayoutException(DEFAULT_STRINGS[78] + elementTypeName);
+		throw new LayoutException(DEFAULT_STRINGS[78] + value);
 	}
 
 	/**
@@ -705,7 +704,7 @@ public class StreamDecoder extends DefaultHandler2 {
 	}
 
 	/**
-	 * Parses an integer keyword from a string.
+	 * Parses a font style keyword from a string.
 	 *
 	 * @param value
 	 *            value string.
@@ -713,7 +712,7 @@ public class StreamDecoder extends DefaultHandler2 {
 	 * @throws LayoutException
 	 *             if the value is not a valid keyword.
 	 */
-	private final int parseIntKeyword(String value) throws LayoutException {
+	private final int parseFontStyle(String value) throws LayoutException {
 		if (value.equals(DEFAULT_STRINGS[5])) {
 			return 0;
 		}
@@ -1102,13 +1101,13 @@ public class StreamDecoder extends DefaultHandler2 {
 	 */
 	private final SvgPaint parsePaint(String value) throws LayoutException {
 		if (value.startsWith(REFERENCE_PREFIX)) {
-			int b = value.indexOf(')');
-			if (b == -1) {
+			int end = value.indexOf(')');
+			if (end == -1) {
 				throw new LayoutException("");
 			}
-			String anchorName = value.substring(REFERENCE_PREFIX.length(), b).trim();
+			String anchorName = value.substring(REFERENCE_PREFIX.length(), end).trim();
 			SvgPaint fallback = null;
-			String fallbackString = value.substring(b + 1).trim();
+			String fallbackString = value.substring(end + 1).trim();
 			if (fallbackString.length() > 0) {
 				// The reference is followed by a fallback paint.
 				fallback = parsePaint(fallbackString);
@@ -1859,7 +1858,7 @@ public class StreamDecoder extends DefaultHandler2 {
 	 */
 	public final ImageLoader parse(final InputStream in, final int flags) throws LayoutException {
 		try {
-			strictMode = (flags & 1) > 0;
+			strictMode = (flags & ImageLoader.OPTION_FLAG) > 0;
 			final XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 			reader.setContentHandler(this);
 			reader.setProperty(DEFAULT_STRINGS[68], this);
@@ -1880,7 +1879,7 @@ public class StreamDecoder extends DefaultHandler2 {
 			throw new LayoutException(e.getMessage());
 		} finally {
 			// Always close the stream.
-			StreamUtils.closeQuietly((Closeable) in);
+			StreamUtils.closeQuietly(in);
 		}
 		return document;
 	}
