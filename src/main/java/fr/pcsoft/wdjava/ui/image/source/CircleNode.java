@@ -4,14 +4,14 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 
 final class CircleNode extends AbstractMatrixNode {
     Length originConstraint;
-    Length widthConstraint;
+    Length radiusConstraint;
     Length heightConstraint;
 
     @Override
     public void setLengthAttribute(SvgAttributeType type, Length constraint) throws LayoutException {
         switch (type) {
             case r: {
-                widthConstraint = constraint;
+                radiusConstraint = constraint;
                 if (constraint.getValue() < 0.f) {
                     throw new LayoutException(messages[1]);
                 }
@@ -42,9 +42,9 @@ final class CircleNode extends AbstractMatrixNode {
             heightConstraint.dispose();
             heightConstraint = null;
         }
-        if (widthConstraint != null) {
-            widthConstraint.dispose();
-            widthConstraint = null;
+        if (radiusConstraint != null) {
+            radiusConstraint.dispose();
+            radiusConstraint = null;
         }
     }
 

@@ -78,7 +78,7 @@ public class SvgNodeTest
 		circle.setLengthAttribute(SvgAttributeType.ANCHOR, px(-1));
 		circle.setLengthAttribute(SvgAttributeType.OFFSET, px(-2));
 		circle.setLengthAttribute(SvgAttributeType.width, px(9));
-		assertEquals(3f, circle.widthConstraint.getValue(), 0f);
+		assertEquals(3f, circle.radiusConstraint.getValue(), 0f);
 		assertEquals(-1f, circle.heightConstraint.getValue(), 0f);
 		assertEquals(-2f, circle.originConstraint.getValue(), 0f);
 		try
