@@ -64,10 +64,9 @@ public class ImageLoader implements Element {
 
     final Item findByPath(String path) {
         NamedItem item = null;
-        String key = path;
-        if (key != null) {
-            if (key.length() > 1 && key.startsWith("")) {
-                item = findChild(null, key.substring(1));
+        if (path != null) {
+            if (path.length() > 1 && path.startsWith("")) {
+                item = findChild(null, path.substring(1));
             }
         }
         return item;
@@ -184,11 +183,11 @@ public class ImageLoader implements Element {
     private String key = null;
     private String source = null;
 
-    public static final ImageLoader open(InputStream srcInputStream, int defaultParentResourceId) {
+    public static final ImageLoader open(InputStream srcInputStream, int flags) {
         ImageLoader result = null;
         StreamDecoder parser = new StreamDecoder();
         try {
-            result = parser.parse(srcInputStream, defaultParentResourceId);
+            result = parser.parse(srcInputStream, flags);
         } catch (LayoutException e) {
             result = null;
             DebugLog.error(messages[0], e);
@@ -229,10 +228,10 @@ public class ImageLoader implements Element {
         return null;
     }
 
-    static private final Bitmap decodeBitmap(ImageLoader loader, int pixels, int dp) {
+    static private final Bitmap decodeBitmap(ImageLoader loader, int size, int dpi) {
         Bitmap result = null;
         if (loader != null) {
-            result = BitmapDecoder.createBitmap(loader, pixels, dp);
+            result = BitmapDecoder.createBitmap(loader, size, dpi);
         }
         return result;
     }
