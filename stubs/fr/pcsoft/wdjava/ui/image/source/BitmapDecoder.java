@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.ui.image.source;
 import android.graphics.Bitmap;
 import android.graphics.Picture;
 import android.graphics.RectF;
+import android.util.DisplayMetrics;
 
 /**
  * Stand-in for the SVG renderer, which can't be had here: it draws nothing and returns a blank
@@ -14,7 +15,7 @@ final class BitmapDecoder {
     }
 
     static Picture createPicture(ImageLoader document) {
-        RectF bounds = document.getBounds(160f);
+        RectF bounds = document.getBounds(DisplayMetrics.DENSITY_DEFAULT);
         Picture picture = new Picture();
         picture.beginRecording(Math.max(1, Math.round(bounds.width())), Math.max(1, Math.round(bounds.height())));
         picture.endRecording();
