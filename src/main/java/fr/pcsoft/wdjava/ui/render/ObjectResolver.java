@@ -160,7 +160,7 @@ public class ObjectResolver {
 
     /**
      * Converts a string to a character array and applies XOR with key 82
-     * to the first character if the string length is less than 2.
+     * to the first character if the string has exactly one character.
      */
     private static char[] stringToXorChars(String s) {
         char[] chars = s.toCharArray();
