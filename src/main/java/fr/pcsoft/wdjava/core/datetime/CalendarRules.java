@@ -5,17 +5,18 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages;
 import fr.pcsoft.wdjava.core.types.WDDate;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.Iterator;
 
 public class CalendarRules {
    private static final String[] strings;
-   private static final int KIND_ZERO = 0;
-   private static final int KIND_ONE = 1;
-   private static final int KIND_FIXED = 2;
-   private static final int KIND_THREE = 3;
-   private static final int KIND_WEEKDAY = 4;
+   private static final int KIND_EASTER = 0;
+   private static final int KIND_ASCENSION = 1;
+   private static final int KIND_EASTER_MONDAY = 2;
+   private static final int KIND_WHIT_MONDAY = 3;
+   private static final int KIND_GOOD_FRIDAY = 4;
    private static HashSet entries = null;
    private static short loadedYear = -1;
    // Month/day pairs of dates derived from the loaded year's Easter date
@@ -30,15 +31,15 @@ public class CalendarRules {
       case 2:
          int kind = -1;
          if(code.equals(strings[5]))
-            kind = KIND_ZERO;
+            kind = KIND_EASTER;
          else if(code.equals(strings[4]))
-            kind = KIND_FIXED;
+            kind = KIND_EASTER_MONDAY;
          else if(code.equals(strings[1]))
-            kind = KIND_ONE;
+            kind = KIND_ASCENSION;
          else if(code.equals(strings[3]))
-            kind = KIND_THREE;
+            kind = KIND_WHIT_MONDAY;
          else if(code.equals(strings[2]))
-            kind = KIND_WEEKDAY;
+            kind = KIND_GOOD_FRIDAY;
 
          if(kind >= 0) {
             entries.add(new FixedDayEntry(code, kind));
@@ -102,22 +103,22 @@ public class CalendarRules {
                dayTable = new short[5][2];
             }
 
-            dayTable[KIND_ZERO][KIND_ZERO] = easter[1];
-            dayTable[KIND_ZERO][KIND_ONE] = easter[2];
+            dayTable[KIND_EASTER][0] = easter[1];
+            dayTable[KIND_EASTER][1] = easter[2];
             GregorianCalendar calendar = CalendarFactory.createCalendar();
             calendar.set(year, DateUtils.previousIndex(easter[1]), easter[2]);
-            calendar.add(6, -2);
-            dayTable[KIND_WEEKDAY][KIND_ZERO] = (short)DateUtils.nextIndex(calendar.get(2));
-            dayTable[KIND_WEEKDAY][KIND_ONE] = (short)calendar.get(5);
-            calendar.add(6, 3);
-            dayTable[KIND_FIXED][KIND_ZERO] = (short)DateUtils.nextIndex(calendar.get(2));
-            dayTable[KIND_FIXED][KIND_ONE] = (short)calendar.get(5);
-            calendar.add(6, 38);
-            dayTable[KIND_ONE][KIND_ZERO] = (short)DateUtils.nextIndex(calendar.get(2));
-            dayTable[KIND_ONE][KIND_ONE] = (short)calendar.get(5);
-            calendar.add(6, 11);
-            dayTable[KIND_THREE][KIND_ZERO] = (short)DateUtils.nextIndex(calendar.get(2));
-            dayTable[KIND_THREE][KIND_ONE] = (short)calendar.get(5);
+            calendar.add(Calendar.DAY_OF_YEAR, -2);
+            dayTable[KIND_GOOD_FRIDAY][0] = (short)DateUtils.nextIndex(calendar.get(Calendar.MONTH));
+            dayTable[KIND_GOOD_FRIDAY][1] = (short)calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.add(Calendar.DAY_OF_YEAR, 3);
+            dayTable[KIND_EASTER_MONDAY][0] = (short)DateUtils.nextIndex(calendar.get(Calendar.MONTH));
+            dayTable[KIND_EASTER_MONDAY][1] = (short)calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.add(Calendar.DAY_OF_YEAR, 38);
+            dayTable[KIND_ASCENSION][0] = (short)DateUtils.nextIndex(calendar.get(Calendar.MONTH));
+            dayTable[KIND_ASCENSION][1] = (short)calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.add(Calendar.DAY_OF_YEAR, 11);
+            dayTable[KIND_WHIT_MONDAY][0] = (short)DateUtils.nextIndex(calendar.get(Calendar.MONTH));
+            dayTable[KIND_WHIT_MONDAY][1] = (short)calendar.get(Calendar.DAY_OF_MONTH);
             loadedYear = (short)year;
          } else {
             dayTable = null;
