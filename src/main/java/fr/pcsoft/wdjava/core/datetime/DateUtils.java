@@ -70,8 +70,7 @@ public class DateUtils {
     public static String cachedTimeMask = null;
 
     public static final int daysBetween(WDDate wd1, WDDate wd2) {
-        int days = wd2.getInt() - wd1.getInt();
-        return days;
+        return wd2.getInt() - wd1.getInt();
     }
 
     public static int timeDifference(WDHeure return_hour, WDHeure hour) {
@@ -598,8 +597,7 @@ public class DateUtils {
     }
 
     public static final int getCurrentMonth() {
-        WDDate date = new WDDate();
-        return date.getMonth();
+        return new WDDate().getMonth();
     }
 
     public static final int getFollowingWeekDay(int iSundayMondayWeekDay) {
@@ -869,8 +867,7 @@ public class DateUtils {
     }
 
     public static final int getCurrentYear() {
-        WDDate date = new WDDate();
-        return date.getYear();
+        return new WDDate().getYear();
     }
 
     public static final String getDayName(int iSundayMondayWeekDay) {
@@ -981,8 +978,7 @@ public class DateUtils {
     }
 
     public static final int previousIndex(int i) {
-        int result = i - 1;
-        return result;
+        return i - 1;
     }
 
     public static final String getDayInitial(int iSundayMondayWeekDay) {
@@ -994,8 +990,7 @@ public class DateUtils {
     }
 
     public static final int nextIndex(int i) {
-        int result = i + 1;
-        return result;
+        return i + 1;
     }
 
     private static String decodeString(char[] encodedChars) {
