@@ -124,11 +124,11 @@ public class DateUtils {
     }
 
     public static final WDDate firstDayOfMonth(int year, int month) {
-        if (month < 1 || month > 12) {
+        if (month < JANUARY || month > DECEMBER) {
             WDErreurManager.raiseError(new String[]{ResourceMessages.getFormattedMessage(LOOKUP_STRINGS[15])});
         }
         // 24 : type d'objet date
-        WDDate date = (WDDate) ObjectAllocator.allocate(24);
+        WDDate date = (WDDate) ObjectAllocator.allocate(WDDate.TYPE_DATE);
         date.setAnnee(year);
         date.setMois(month);
         date.setJour(1);
@@ -191,9 +191,9 @@ public class DateUtils {
                 iAdvanceDayNb = 0;
                 break;
         }
-        oWeekStartCalendar.add(Calendar.DAY_OF_YEAR, iAdvanceDayNb + (iWeekNb - 1) * 7);
+        oWeekStartCalendar.add(Calendar.DAY_OF_YEAR, iAdvanceDayNb + (iWeekNb - 1) * DAYS_PER_WEEK);
 
-        return (WDDate) ObjectAllocator.allocate(24, CalendarFactory.toDateTimeString(oWeekStartCalendar
+        return (WDDate) ObjectAllocator.allocate(WDDate.TYPE_DATE, CalendarFactory.toDateTimeString(oWeekStartCalendar
                 .getTime()));
     }
 
@@ -235,7 +235,7 @@ public class DateUtils {
     static short[] computeEaster(int year) {
         short[] rc = null;
         if (year > 1583 && year <= 9999) {
-            int value = 0;
+            int month = 0;
             int a = year % 19 + 1;
             int century = year / 100 + 1;
             int b = (century * 3) / 4 - 12;
@@ -251,12 +251,12 @@ public class DateUtils {
             }
             f = f + 7 - ((f + d) % 7);
             if (f > 31) {
-                value = 4;
+                month = APRIL;
                 f = f - 31;
             } else {
-                value = 3;
+                month = MARCH;
             }
-            rc = new short[]{(short) year, (short) value, (short) f};
+            rc = new short[]{(short) year, (short) month, (short) f};
         }
         return rc;
     }
@@ -673,11 +673,11 @@ public class DateUtils {
     }
 
     public static final WDDate lastDayOfMonthOf(int year, int month) {
-        if (month < 1 || month > 12) {
+        if (month < JANUARY || month > DECEMBER) {
             WDErreurManager.raiseError(new String[]{ResourceMessages.getFormattedMessage(LOOKUP_STRINGS[15])});
         }
         // 24 : type d'objet date
-        WDDate wdDate = (WDDate) ObjectAllocator.allocate(24);
+        WDDate wdDate = (WDDate) ObjectAllocator.allocate(WDDate.TYPE_DATE);
         wdDate.setAnnee(year);
         wdDate.setMois(month);
         wdDate.setJour(31);
