@@ -73,8 +73,8 @@ public class DateUtils {
         return wd2.getInt() - wd1.getInt();
     }
 
-    public static int timeDifference(WDHeure return_hour, WDHeure hour) {
-        return hour.getValeur().getInt() - return_hour.getValeur().getInt();
+    public static int timeDifference(WDHeure startHour, WDHeure endHour) {
+        return endHour.getValeur().getInt() - startHour.getValeur().getInt();
     }
 
     /**
@@ -354,8 +354,8 @@ public class DateUtils {
         return stringbuffer.toString();
     }
 
-    public static String formatDurationBetween(WDDateHeure return_datetime, WDDateHeure datetime) {
-        long diff = datetime.getMillis() - return_datetime.getMillis();
+    public static String formatDurationBetween(WDDateHeure startDateTime, WDDateHeure endDateTime) {
+        long diff = endDateTime.getMillis() - startDateTime.getMillis();
         WDDuree duration = new WDDuree(diff);
 
         StringBuffer stringbuffer = new StringBuffer(16);
@@ -554,19 +554,19 @@ public class DateUtils {
         return sTimeToFormat;
     }
 
-    public static final String findLastOccurrence(String s, String s1, String s2) {
+    public static final String findLastOccurrence(String value, String mask, String code) {
         String formattedDate = "";
-        int iIdx = s1.lastIndexOf(s2);
+        int iIdx = mask.lastIndexOf(code);
         if (iIdx != -1) {
-            if (iIdx < s.length()) {
-                if (s2.length() + iIdx < s.length()) {
-                    formattedDate = s.substring(iIdx, s2.length() + iIdx);
+            if (iIdx < value.length()) {
+                if (code.length() + iIdx < value.length()) {
+                    formattedDate = value.substring(iIdx, code.length() + iIdx);
                 } else {
-                    formattedDate = s.substring(iIdx, s.length());
+                    formattedDate = value.substring(iIdx, value.length());
                 }
             }
-            if (s2.compareTo(LOOKUP_STRINGS[35]) == 0
-                    || s2.compareTo(LOOKUP_STRINGS[33]) == 0) {
+            if (code.compareTo(LOOKUP_STRINGS[35]) == 0
+                    || code.compareTo(LOOKUP_STRINGS[33]) == 0) {
                 if (CalendarFactory.toInt(formattedDate) <= 50) {
                     formattedDate = LOOKUP_STRINGS[34] + formattedDate;
                 } else {
