@@ -30,8 +30,8 @@ public class IntentLauncher
     private static final String[] strings;
     private static final String fileScheme;
     private static final int MODE_NONE = 0;
-    private static final int MODE_SINGLE = 1;
-    private static final int MODE_FILE_SAME_TYPE = 2;
+    private static final int MODE_FILES = 1;
+    private static final int MODE_TEXT = 2;
     private static final int MODE_OTHER = 3;
 
     public static final void openUri(String url) throws CodeException
@@ -53,22 +53,22 @@ public class IntentLauncher
             if (!f.exists())
                 throw new CodeException(ResourceMessages.getMessage(strings[9]));
 
-            String t = FileUtils.getMimeType(f);
-            if (!t.equals(""))
+            String mimeType = FileUtils.getMimeType(f);
+            if (!mimeType.equals(""))
             {
-                intent.setDataAndType(Uri.fromFile(f), t);
+                intent.setDataAndType(Uri.fromFile(f), mimeType);
             } else
             {
                 // No known MIME type: let the user pick the kind of content
                 AlertDialog.Builder dialog = new AlertDialog.Builder(ActivityHolder.getCurrentActivity());
                 dialog.setCancelable(true);
                 dialog.setTitle(ResourceMessages.getText(strings[0]));
-                final int[] cId = {WaitHandler.newWaitId()};
+                final int[] waitId = {WaitHandler.newWaitId()};
                 dialog.setItems(new String[] {ResourceMessages.getText(strings[8]), ResourceMessages.getText(strings[1]), ResourceMessages.getText(strings[6]), ResourceMessages.getText(strings[5])}, new FileOpenClickListener(intent, f));
                 AlertDialog open = dialog.create();
-                open.setOnDismissListener(new DismissListener(cId));
+                open.setOnDismissListener(new DismissListener(waitId));
                 open.show();
-                WaitHandler.waitFor(0L, cId[0], 3, null);
+                WaitHandler.waitFor(0L, waitId[0], 3, null);
             }
         } else
         {
@@ -93,7 +93,7 @@ public class IntentLauncher
 
     public static final void share(WDObjet... params) throws FileException
     {
-        int mode = 0;
+        int mode = MODE_NONE;
         int len = params.length;
         int skip = 0;
         if(params.length>1)
@@ -106,13 +106,13 @@ public class IntentLauncher
             }
             else
             {
-                mode = MODE_SINGLE;
+                mode = MODE_FILES;
             }
         }
         else
-            mode = MODE_SINGLE;
+            mode = MODE_FILES;
         Intent intent = new Intent();
-        if(mode==MODE_FILE_SAME_TYPE)
+        if(mode==MODE_TEXT)
         {
             intent.setAction(strings[23]);
             intent.setType(strings[24]);
@@ -133,7 +133,7 @@ public class IntentLauncher
             intent.putExtra(strings[19], sTxt);
         }
         else
-        if(mode==MODE_SINGLE)
+        if(mode==MODE_FILES)
         {
             if(len==1)
             {
@@ -164,25 +164,25 @@ public class IntentLauncher
                 }
                 // Common MIME type of all files, or its main part when only that is shared
                 String type = mimes[0];
-                String chunk = null;
+                String mainType = null;
                 int pos = type.indexOf('/');
                 if(pos>0)
-                    chunk = type.substring(0, pos+1);
+                    mainType = type.substring(0, pos+1);
                 for(int i=1;i<len;i++)
                 {
                     if(!type.equals(mimes[i]))
                     {
-                        if(chunk==null)
+                        if(mainType==null)
                         {
                             type = strings[22];
                             break;
                         }
-                        if(!mimes[i].startsWith(chunk))
+                        if(!mimes[i].startsWith(mainType))
                         {
                             type = strings[22];
                             break;
                         }
-                        type = chunk;
+                        type = mainType;
                         type+="";
                     }
                 }
