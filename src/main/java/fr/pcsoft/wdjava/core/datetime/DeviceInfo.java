@@ -72,7 +72,7 @@ public class DeviceInfo
   
   public static final void log(String message, int priority)
   {
-    String str = WDProjet.getInstance().getNomApplication();
+    String tag = WDProjet.getInstance().getNomApplication();
     if (message == null) {
       message = "";
     }
@@ -81,20 +81,20 @@ public class DeviceInfo
     // an unknown priority is reported, then logged as verbose
     default: 
       DebugLog.reportError(encodedStrings[17]);
-    case 2: 
-      Log.v(str, message);
+    case Log.VERBOSE: 
+      Log.v(tag, message);
       break;
-    case 3: 
-      Log.d(str, message);
+    case Log.DEBUG: 
+      Log.d(tag, message);
       break;
-    case 4: 
-      Log.i(str, message);
+    case Log.INFO: 
+      Log.i(tag, message);
       break;
-    case 5: 
-      Log.w(str, message);
+    case Log.WARN: 
+      Log.w(tag, message);
       break;
-    case 6: 
-      Log.e(str, message);
+    case Log.ERROR: 
+      Log.e(tag, message);
     }
   }
   
@@ -138,16 +138,16 @@ public class DeviceInfo
   // kind 4 asks for the total size, any other kind for the free space
   public static final long getStorageBytes(int kind)
   {
-    long l = 0L;
+    long bytes = 0L;
     File storageDir = getExternalStorageDir();
     if ((storageDir != null) && (storageDir.exists()))
     {
       StatFs stats = new StatFs(storageDir.getPath());
       if (stats != null) {
-        l = kind == 4 ? (long)stats.getBlockCount() * stats.getBlockSize() : (long)stats.getAvailableBlocks() * stats.getBlockSize();
+        bytes = kind == 4 ? (long)stats.getBlockCount() * stats.getBlockSize() : (long)stats.getAvailableBlocks() * stats.getBlockSize();
       }
     }
-    return l;
+    return bytes;
   }
   
   public static final String getVersionName()
@@ -212,15 +212,15 @@ public class DeviceInfo
   public static final void checkPlayServices()
     throws CodeException
   {
-    int i = GooglePlayServicesUtil.isGooglePlayServicesAvailable(WDAppManager.getContext());
-    if (i != 0)
+    int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(WDAppManager.getContext());
+    if (status != 0)
     {
-      String str = GooglePlayServicesUtil.getErrorString(i);
+      String error = GooglePlayServicesUtil.getErrorString(status);
       // a recoverable error is offered to the user before failing
-      if ((GooglePlayServicesUtil.isUserRecoverableError(i)) && (DialogHelper.getInstance().showErrorDialog(i, str))) {
+      if ((GooglePlayServicesUtil.isUserRecoverableError(status)) && (DialogHelper.getInstance().showErrorDialog(status, error))) {
         return;
       }
-      throw new CodeException(str, i);
+      throw new CodeException(error, status);
     }
   }
   
