@@ -28,7 +28,7 @@ class Base64Decoder
       case 47: 
         i = 63;
         break;
-      case 61: 
+      case PAD: 
         i = 65;
       }
     }

@@ -77,7 +77,7 @@ public class StreamUtils {
 		}
 		finally
 		{
-			closeQuietly((Closeable)source);
+			closeQuietly(source);
 			closeQuietly(bos);
 		}
 	}
