@@ -60,21 +60,21 @@ final class FileOpenClickListener
   public void onClick(DialogInterface dialog, int which)
   {
     // applies the type matching the chosen list entry to the intent
-    String str = "";
+    String type = "";
     switch (which)
     {
     case 2: 
-      str = encodedStrings[0];
+      type = encodedStrings[0];
       break;
     case 0: 
-      str = encodedStrings[1];
+      type = encodedStrings[1];
       break;
     case 3: 
-      str = encodedStrings[2];
+      type = encodedStrings[2];
       break;
     case 1: 
-      str = encodedStrings[3];
+      type = encodedStrings[3];
     }
-    intent.setDataAndType(Uri.fromFile(file), str);
+    intent.setDataAndType(Uri.fromFile(file), type);
   }
 }
