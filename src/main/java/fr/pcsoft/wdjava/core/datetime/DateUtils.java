@@ -276,7 +276,7 @@ public class DateUtils {
             format = WDProjet.getInstance().getFormatMasqueDate();
         }
         String formatUppercase = format.toUpperCase();
-        char tmpDurationFormatChars[] = new char[4];
+        char repeatedCodeChars[] = new char[4];
 
         int iIdx = 0;
         int iLength = format.length();
@@ -284,13 +284,13 @@ public class DateUtils {
             switch (formatUppercase.charAt(iIdx)) {
                 case 'A':
                 case 'Y':
-                    Arrays.fill(tmpDurationFormatChars, formatUppercase.charAt(iIdx));
+                    Arrays.fill(repeatedCodeChars, formatUppercase.charAt(iIdx));
                     // Ann√©e sur 4 chiffres
-                    if (formatUppercase.indexOf(new String(tmpDurationFormatChars, 0, 4), iIdx) == iIdx) {
+                    if (formatUppercase.indexOf(new String(repeatedCodeChars, 0, 4), iIdx) == iIdx) {
                         stringbuffer.append(oDate.getYearString());
                         iIdx += 4;
                     } // Ann√©e sur 2 chiffres
-                    else if (formatUppercase.indexOf(new String(tmpDurationFormatChars, 0, 2), iIdx) == iIdx) {
+                    else if (formatUppercase.indexOf(new String(repeatedCodeChars, 0, 2), iIdx) == iIdx) {
                         stringbuffer.append(oDate.getYearString().substring(2, 4));
                         iIdx += 2;
                     } else {
@@ -300,21 +300,21 @@ public class DateUtils {
                     break;
                 case 'D':
                 case 'J':
-                    Arrays.fill(tmpDurationFormatChars, formatUppercase.charAt(iIdx));
+                    Arrays.fill(repeatedCodeChars, formatUppercase.charAt(iIdx));
                     // Jour sur 4 caractères
-                    if (formatUppercase.indexOf(new String(tmpDurationFormatChars, 0, 4), iIdx) == iIdx) {
+                    if (formatUppercase.indexOf(new String(repeatedCodeChars, 0, 4), iIdx) == iIdx) {
                         stringbuffer.append(oDate.getDayName());
                         iIdx += 4;
                     } // Jour sur 3 caractères
-                    else if (formatUppercase.indexOf(new String(tmpDurationFormatChars, 0, 3), iIdx) == iIdx) {
+                    else if (formatUppercase.indexOf(new String(repeatedCodeChars, 0, 3), iIdx) == iIdx) {
                         stringbuffer.append(oDate.getAbbreviatedDayName());
                         iIdx += 3;
                     } // Jour sur 2 caractères
-                    else if (formatUppercase.indexOf(new String(tmpDurationFormatChars, 0, 2), iIdx) == iIdx) {
+                    else if (formatUppercase.indexOf(new String(repeatedCodeChars, 0, 2), iIdx) == iIdx) {
                         stringbuffer.append(oDate.getDayString());
                         iIdx += 2;
                     } else if (format
-                            .indexOf(new String(tmpDurationFormatChars, 0, 1), iIdx) == iIdx) {
+                            .indexOf(new String(repeatedCodeChars, 0, 1), iIdx) == iIdx) {
                         stringbuffer.append(oDate.getDay());
                         iIdx++;
                     } else {
