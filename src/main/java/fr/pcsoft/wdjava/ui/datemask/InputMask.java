@@ -518,7 +518,7 @@ public class InputMask implements TextEditor
                 break;
             case TYPE_21:
                 pattern = Pattern.compile(patternTable[106]);
-                filter = new DateDotMask(this);
+                filter = new DigitPairDotMask(this);
                 secondaryFilter = new DotPairFormatFilter(this);
                 maxLength = 14;
                 break;
@@ -545,7 +545,7 @@ public class InputMask implements TextEditor
                 break;
             case TYPE_25:
                 pattern = Pattern.compile(patternTable[5]);
-                filter = new DateCompletionMask(this);
+                filter = new CheckDigitMask(this);
                 secondaryPattern = Pattern.compile(patternTable[20]);
                 secondaryFilter = new DigitGroupingMask(this);
                 maxLength = 14;
@@ -581,7 +581,7 @@ public class InputMask implements TextEditor
             case TYPE_30:
                 pattern = Pattern.compile(maskValueG);
                 secondaryPattern = Pattern.compile(patternTable[30]);
-                filter = new UpperCaseSpacingFilterB(this);
+                filter = new UpperCaseQuadrupleSpacingFilter(this);
                 secondaryFilter = new PatternMaskB(this);
                 maxLength = 42;
                 errorMessage = ResourceMessages.getFormattedMessage2(patternTable[33]);
@@ -757,7 +757,7 @@ public class InputMask implements TextEditor
             case TYPE_55:
                 pattern = Pattern.compile(patternTable[61]);
                 secondaryPattern = Pattern.compile(patternTable[45]);
-                secondaryFilter = new SeparatorFilterA(this);
+                secondaryFilter = new SeparatorRemovingFilter(this);
                 maxLength = 9;
                 errorMessage = ResourceMessages.getFormattedMessage2(patternTable[59]);
                 break;
@@ -771,7 +771,7 @@ public class InputMask implements TextEditor
                 pattern = Pattern.compile(patternTable[91]);
                 secondaryPattern = Pattern.compile(patternTable[24]);
                 filter = createUpperCaseFilter();
-                secondaryFilter = new SeparatorFilterB(this);
+                secondaryFilter = new SeparatorSpacingFilter(this);
                 maxLength = 38;
                 errorMessage = ResourceMessages.getFormattedMessage2(patternTable[28]);
                 break;
@@ -797,7 +797,7 @@ public class InputMask implements TextEditor
             case TYPE_61:
                 pattern = Pattern.compile(patternTable[64]);
                 secondaryPattern = Pattern.compile(patternTable[109]);
-                filter = new UpperCaseSpacingFilterA(this);
+                filter = new UpperCaseFixedSpacingFilter(this);
                 secondaryFilter = new PatternMaskF(this);
                 maxLength = 26;
                 errorMessage = ResourceMessages.getFormattedMessage2(patternTable[63]);

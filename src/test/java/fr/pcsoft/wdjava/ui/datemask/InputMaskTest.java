@@ -86,12 +86,12 @@ public class InputMaskTest
 	public void checkDigitsFollowTheLastDigitOfTheCode()
 	{
 		// EAN-8 and EAN-13 shapes: the digit typed after 7 (or 12) digits brings its check digit, selected
-		assertEquals("84", new DateCompletionMask(mask).filter("8", 7, showing("1234567")));
+		assertEquals("84", new CheckDigitMask(mask).filter("8", 7, showing("1234567")));
 		assertEquals(8, mask.getCaretPosition());
 		assertEquals(9, mask.getMaxLength());
-		assertEquals("14", new DateCompletionMask(mask).filter("1", 12, showing("400638133393")));
+		assertEquals("14", new CheckDigitMask(mask).filter("1", 12, showing("400638133393")));
 		assertEquals(13, mask.getCaretPosition());
-		assertEquals("5", new DateCompletionMask(mask).filter("5", 5, showing("12345")));
+		assertEquals("5", new CheckDigitMask(mask).filter("5", 5, showing("12345")));
 		assertEquals("84", new DigitSuffixFilterA(mask).filter("8", 7, showing("1234567")));
 	}
 
@@ -112,18 +112,18 @@ public class InputMaskTest
 	public void separatorsComeAtTheirPositions()
 	{
 		// phone style: a dot after each pair of digits typed at the end
-		assertEquals("3.", new DateDotMask(mask).filter("3", 2, showing("12")));
+		assertEquals("3.", new DigitPairDotMask(mask).filter("3", 2, showing("12")));
 		assertEquals(4, mask.getCaretPosition());
-		assertEquals("3", new DateDotMask(mask).filter("3", 3, showing("12.")));
+		assertEquals("3", new DigitPairDotMask(mask).filter("3", 3, showing("12.")));
 		assertEquals("", new DecimalPointFilter(mask).filter(".", 3, showing("12.")));
 		assertEquals(".", new DecimalPointFilter(mask).filter(".", 2, showing("12")));
 		assertEquals("123 456 789", new TripleSpacingFilter(mask).filter("123456789", 0, field));
 		assertEquals("1é1", new AmpersandReplaceFilter(mask).filter("&é&", 0, field));
-		// a space after 5, 10 and 21 chars (A), after every 4th of the first 42 (B), upper-cased
-		assertEquals("5 ", new UpperCaseSpacingFilterA(mask).filter("5", 4, showing("1234")));
+		// a space after 5, 10 and 21 chars (fixed), after every 4th of the first 42 (quadruple), upper-cased
+		assertEquals("5 ", new UpperCaseFixedSpacingFilter(mask).filter("5", 4, showing("1234")));
 		assertEquals(6, mask.getCaretPosition());
-		assertEquals("6", new UpperCaseSpacingFilterA(mask).filter("6", 6, showing("12345 ")));
-		assertEquals("6 ", new UpperCaseSpacingFilterB(mask).filter("6", 3, showing("FR7")));
-		assertEquals("B", new UpperCaseSpacingFilterB(mask).filter("b", 3, showing("FR7")));
+		assertEquals("6", new UpperCaseFixedSpacingFilter(mask).filter("6", 6, showing("12345 ")));
+		assertEquals("6 ", new UpperCaseQuadrupleSpacingFilter(mask).filter("6", 3, showing("FR7")));
+		assertEquals("B", new UpperCaseQuadrupleSpacingFilter(mask).filter("b", 3, showing("FR7")));
 	}
 }

@@ -3,10 +3,10 @@ package fr.pcsoft.wdjava.ui.datemask;
 import fr.pcsoft.wdjava.core.datetime.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.TextEditState;
 
-class UpperCaseSpacingFilterB implements TextFilter {
+class UpperCaseQuadrupleSpacingFilter implements TextFilter {
 	final InputMask inputMask;
 
-	UpperCaseSpacingFilterB(InputMask inputMask) {
+	UpperCaseQuadrupleSpacingFilter(InputMask inputMask) {
 		this.inputMask=inputMask;
 	}
 

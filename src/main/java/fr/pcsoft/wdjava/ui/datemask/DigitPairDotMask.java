@@ -2,14 +2,14 @@ package fr.pcsoft.wdjava.ui.datemask;
 
 import fr.pcsoft.wdjava.ui.champs.TextEditState;
 
-class DateDotMask implements InputFilter {
+class DigitPairDotMask implements InputFilter {
 	
 	final InputMask inputMask;
 
 	/**
 	 * Constructeur.<br>
 	 */
-	DateDotMask(InputMask p_htni) {
+	DigitPairDotMask(InputMask p_htni) {
 		super();
 		inputMask = p_htni;
 	}

@@ -3,12 +3,12 @@ package fr.pcsoft.wdjava.ui.datemask;
 import fr.pcsoft.wdjava.ui.champs.TextEditState;
 
 /**
- * Separators out: only the letters and digits stay. Its mode's own rule rests on hidden strings: this is the plainest reading of its name.
+ * Separators out: only the letters and digits stay. Its mode's own rule rests on hidden strings: this is the plainest reading of a separator filter.
  */
-class SeparatorFilterA implements TextFilter {
+class SeparatorRemovingFilter implements TextFilter {
 	final InputMask inputMask;
 
-	SeparatorFilterA(InputMask inputMask) {
+	SeparatorRemovingFilter(InputMask inputMask) {
 		this.inputMask=inputMask;
 	}
 

@@ -3,14 +3,14 @@ package fr.pcsoft.wdjava.ui.datemask;
 import fr.pcsoft.wdjava.core.datetime.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.TextEditState;
 
-class DateCompletionMask implements InputFilter {
+class CheckDigitMask implements InputFilter {
 
 	final InputMask inputMask;
 
 	/**
 	 * Constructeur.<br>
 	 */
-	DateCompletionMask(InputMask p_htni) {
+	CheckDigitMask(InputMask p_htni) {
 		super();
 		inputMask = p_htni;
 	}

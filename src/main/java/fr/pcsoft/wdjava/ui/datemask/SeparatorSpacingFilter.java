@@ -3,12 +3,12 @@ package fr.pcsoft.wdjava.ui.datemask;
 import fr.pcsoft.wdjava.ui.champs.TextEditState;
 
 /**
- * Separators as one space: each run of chars that are neither letters nor digits becomes a space. Its mode's own rule rests on hidden strings: this is the plainest reading of its name.
+ * Separators as one space: each run of chars that are neither letters nor digits becomes a space. Its mode's own rule rests on hidden strings: this is the plainest reading of a separator filter.
  */
-class SeparatorFilterB implements TextFilter {
+class SeparatorSpacingFilter implements TextFilter {
 	final InputMask inputMask;
 
-	SeparatorFilterB(InputMask inputMask) {
+	SeparatorSpacingFilter(InputMask inputMask) {
 		this.inputMask=inputMask;
 	}
 

@@ -3,10 +3,10 @@ package fr.pcsoft.wdjava.ui.datemask;
 import fr.pcsoft.wdjava.core.datetime.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.TextEditState;
 
-class UpperCaseSpacingFilterA implements TextFilter {
+class UpperCaseFixedSpacingFilter implements TextFilter {
 	final InputMask inputMask;
 
-	UpperCaseSpacingFilterA(InputMask inputMask) {
+	UpperCaseFixedSpacingFilter(InputMask inputMask) {
 		this.inputMask=inputMask;
 	}
 
