@@ -101,7 +101,7 @@ public class ChampSaisie extends NamedChamp implements InputField, TextValueFiel
 			String texte = !mMasque.isEnabled() ? resultat : mTexteAvant.substring(0, mPosition) + resultat + mTexteAvant.substring(mPosition + mNbRemplaces);
 			s.replace(0, s.length(), texte);
 			int debut = mMasque.getCaretPosition();
-			int fin = mMasque.getMaxLength();
+			int fin = mMasque.getCaretEnd();
 			if (debut < 0 || debut > texte.length())
 			{
 				debut = fin = mMasque.isEnabled() ? mPosition + resultat.length() : Math.min(mPosition, texte.length());

@@ -349,10 +349,10 @@ public class InputMask implements TextEditor
     public String formatText(TextEditState state,
                              String text,
                              int position,
-                             int flags,
+                             int replacedCount,
                              TextEditor source)
     {
-        return formatTextWithOptions(state, text, position, flags, false, false,
+        return formatTextWithOptions(state, text, position, replacedCount, false, false,
                                      source);
     }
 
@@ -360,7 +360,7 @@ public class InputMask implements TextEditor
     public String formatTextWithOptions(TextEditState state,
                                         String text,
                                         int position,
-                                        int flags,
+                                        int replacedCount,
                                         boolean isFinal,
                                         boolean extraOption,
                                         TextEditor source)
@@ -381,10 +381,10 @@ public class InputMask implements TextEditor
             if(pattern != null)
             {
                 String allText = state.getTexteAffiche();
-                StringBuffer sb = new StringBuffer(allText.length() - flags
+                StringBuffer sb = new StringBuffer(allText.length() - replacedCount
                                                    + retour.length());
                 sb.append(allText.substring(0, position)).append(retour)
-                        .append(allText.substring(position + flags));
+                        .append(allText.substring(position + replacedCount));
                 if(maxLength > 0 && maxLength < sb.length())
                 {
                     sb.setLength(maxLength);
@@ -842,7 +842,7 @@ public class InputMask implements TextEditor
     }
 
     @Override
-    public final int getMaxLength()
+    public final int getCaretEnd()
     {
         return matchRange[1];
     }

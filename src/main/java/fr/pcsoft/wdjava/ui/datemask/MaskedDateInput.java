@@ -1229,13 +1229,13 @@ public class MaskedDateInput implements TextEditor
     }
     
     @Override
-    public String formatText(TextEditState textFieldState,String oldText,int start,int end,TextEditor _this)
+    public String formatText(TextEditState textFieldState,String newText,int start,int replacedCount,TextEditor _this)
     {
         try
         {
-            if(oldText.equals(""))
+            if(newText.equals(""))
             {
-                history.replace(start,end,oldText);
+                history.replace(start,replacedCount,newText);
                 if(dateEnabled)
                 {
                     dateValue=parseDate(history.getText());
@@ -1256,7 +1256,7 @@ public class MaskedDateInput implements TextEditor
             {
                 cursorStart=start;
                 cursorEnd=start;
-                String tokenText=renderToken(oldText.charAt(0),start);
+                String tokenText=renderToken(newText.charAt(0),start);
                 if(tokenText.equals(""))
                 {
                     // Rejected character: keep the current selection
@@ -1267,7 +1267,7 @@ public class MaskedDateInput implements TextEditor
                 {
                     if(!tokenText.equals(LITERALS[28]))
                     {
-                        history.replace(start,end,tokenText);
+                        history.replace(start,replacedCount,tokenText);
                         if(dateEnabled)
                         {
                             dateValue=parseDate(history.getText());
@@ -1293,7 +1293,7 @@ public class MaskedDateInput implements TextEditor
     }
     
     @Override
-    public String formatTextWithOptions(TextEditState textFieldState,String text,int start,int end,boolean selectAll,boolean endOfLine,TextEditor _this)
+    public String formatTextWithOptions(TextEditState textFieldState,String text,int start,int replacedCount,boolean selectAll,boolean endOfLine,TextEditor _this)
     {
         return null;
     }
@@ -2555,7 +2555,7 @@ public class MaskedDateInput implements TextEditor
     }
     
     @Override
-    public int getMaxLength()
+    public int getCaretEnd()
     {
         return cursorEnd;
     }

@@ -321,7 +321,7 @@ public class NumberMask implements TextEditor
 	}
 
 	@Override
-	public String formatText(TextEditState aEdit, String aText, int aLength, int aOffset, TextEditor aTextEditor)
+	public String formatText(TextEditState aEdit, String aText, int aPosition, int aReplacedCount, TextEditor aTextEditor)
 	{
 		if (control == null)
 		{
@@ -335,8 +335,8 @@ public class NumberMask implements TextEditor
 
 		try
 		{
-			sWholeString = aEdit.getTexteAffiche().substring(0, aLength) + aText
-							+ aEdit.getTexteAffiche().substring(aLength + aOffset,
+			sWholeString = aEdit.getTexteAffiche().substring(0, aPosition) + aText
+							+ aEdit.getTexteAffiche().substring(aPosition + aReplacedCount,
 									aEdit.getTexteAffiche().length());
 		}
 		catch (StringIndexOutOfBoundsException exc)
@@ -387,7 +387,7 @@ public class NumberMask implements TextEditor
 	 * Formate le texte lorsqu'on affecte une valeur
 	 */
 	@Override
-	public String formatTextWithOptions(TextEditState aEdit, String aText, int aLength, int aOffset,
+	public String formatTextWithOptions(TextEditState aEdit, String aText, int aPosition, int aReplacedCount,
 			boolean _bAffecter, boolean _bUneEditUniqu, TextEditor aTextEditor)
 	{
 		if (control == null)
@@ -396,7 +396,7 @@ public class NumberMask implements TextEditor
 			return aText;
 		}
 
-		if (aLength < 0)
+		if (aPosition < 0)
 		{
 			return aText;
 		}
@@ -408,8 +408,8 @@ public class NumberMask implements TextEditor
 
 		try
 		{
-			sWholeString = aEdit.getTexteAffiche().substring(0, aLength) + aText
-							+ aEdit.getTexteAffiche().substring(aLength + aOffset,
+			sWholeString = aEdit.getTexteAffiche().substring(0, aPosition) + aText
+							+ aEdit.getTexteAffiche().substring(aPosition + aReplacedCount,
 									aEdit.getTexteAffiche().length());
 		}
 		catch (StringIndexOutOfBoundsException exc)
@@ -941,7 +941,7 @@ public class NumberMask implements TextEditor
 	 * @return toujours -1 : le curseur reste où la saisie le met
 	 */
 	@Override
-	public int getMaxLength()
+	public int getCaretEnd()
 	{
 		return -1;
 	}

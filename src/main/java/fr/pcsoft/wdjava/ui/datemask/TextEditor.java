@@ -3,9 +3,9 @@ package fr.pcsoft.wdjava.ui.datemask;
 import fr.pcsoft.wdjava.ui.champs.TextEditState;
 
 public interface TextEditor {
-	String formatText(TextEditState editState,String newText,int insertPosition,int deletePosition,TextEditor inputMask);
+	String formatText(TextEditState editState,String newText,int insertPosition,int replacedCount,TextEditor inputMask);
 
-	String formatTextWithOptions(TextEditState editState,String newText,int insertPosition,int deletePosition,boolean optA,boolean optB,TextEditor inputMask);
+	String formatTextWithOptions(TextEditState editState,String newText,int insertPosition,int replacedCount,boolean optA,boolean optB,TextEditor inputMask);
 
 	void reset();
 
@@ -15,7 +15,7 @@ public interface TextEditor {
 
 	boolean isEnabled();
 
-	int getMaxLength();
+	int getCaretEnd();
 
 	default int getEntryEvent() {
 		return 0;

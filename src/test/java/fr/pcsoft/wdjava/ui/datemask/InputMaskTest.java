@@ -88,7 +88,7 @@ public class InputMaskTest
 		// EAN-8 and EAN-13 shapes: the digit typed after 7 (or 12) digits brings its check digit, selected
 		assertEquals("84", new CheckDigitMask(mask).filter("8", 7, showing("1234567")));
 		assertEquals(8, mask.getCaretPosition());
-		assertEquals(9, mask.getMaxLength());
+		assertEquals(9, mask.getCaretEnd());
 		assertEquals("14", new CheckDigitMask(mask).filter("1", 12, showing("400638133393")));
 		assertEquals(13, mask.getCaretPosition());
 		assertEquals("5", new CheckDigitMask(mask).filter("5", 5, showing("12345")));
@@ -104,7 +104,7 @@ public class InputMaskTest
 		// 2-266-1115 then 6: the digits 226611156 weigh 170, 11 - 170 % 11 = 6
 		assertEquals("6-6", new IsbnFilter(mask).filter("6", 10, showing("2-266-1115")));
 		assertEquals(13, mask.getCaretPosition());
-		assertEquals(13, mask.getMaxLength());
+		assertEquals(13, mask.getCaretEnd());
 		assertEquals("", new IsbnFilter(mask).filter("-", 13, showing("2-266-11156-6")));
 	}
 

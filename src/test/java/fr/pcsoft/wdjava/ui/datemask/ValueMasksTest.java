@@ -162,7 +162,7 @@ public class ValueMasksTest
 		((ValueHistory) history.get(time)).setText("1_");
 		assertEquals("2", time.renderBoundedToken('2', hour, 1, 1, "00", "23"));
 		assertEquals(2, time.getCaretPosition());
-		assertEquals(2, time.getMaxLength());
+		assertEquals(2, time.getCaretEnd());
 
 		TimeFieldState millis = new TimeFieldState(null, "", 0, 17, 3);
 		millis.setCurrent(2);
