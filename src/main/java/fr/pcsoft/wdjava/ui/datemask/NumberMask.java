@@ -104,7 +104,7 @@ public class NumberMask implements TextEditor
 	private int digitCount = 0;
 
 	private boolean hasPlus = false;
-	private boolean hasGrouping = false;
+	private boolean hasDecimals = false;
 	private String regex = "";
 	private boolean valid = true;
 
@@ -164,7 +164,7 @@ public class NumberMask implements TextEditor
 					{
 						firstDigitIndex = caracIter.getIndex();
 					}
-					if (hasGrouping == false)
+					if (hasDecimals == false)
 					{
 						// On comptabilise les chiffres avant la virgule
 						integerDigits ++;
@@ -183,7 +183,7 @@ public class NumberMask implements TextEditor
 					{
 						firstDigitIndex = caracIter.getIndex();
 					}
-					if (hasGrouping == false)
+					if (hasDecimals == false)
 					{
 						integerDigits ++;
 					}
@@ -195,7 +195,7 @@ public class NumberMask implements TextEditor
 					break;
 
 				case ',':
-					hasGrouping = true;
+					hasDecimals = true;
 					break;
 
 				case '%':
@@ -243,7 +243,7 @@ public class NumberMask implements TextEditor
 			}
 
 			String sSeparateur = StringUtils.escapeRegex(String.valueOf(decimalSeparator), false);
-			if (hasGrouping)
+			if (hasDecimals)
 			{
 				regex += messages[9] + sSeparateur + messages[13];
 				regex += messages[7] + sSeparateur + messages[5] + decimalDigits + messages[12];
@@ -255,7 +255,7 @@ public class NumberMask implements TextEditor
 		}
 
 		patternText = "";
-		if (hasGrouping)
+		if (hasDecimals)
 		{
 			patternText += messages[8];
 		}
@@ -264,7 +264,7 @@ public class NumberMask implements TextEditor
 		decimalFormat.setGroupingSize(0);
 		decimalFormat.setMaximumIntegerDigits(integerDigits);
 		decimalFormat.setMinimumIntegerDigits(MODE_ONE);
-		if (hasGrouping == true)
+		if (hasDecimals == true)
 		{
 			decimalFormat.setMinimumFractionDigits(decimalDigits - requiredDecimals);
 			decimalFormat.setMaximumFractionDigits(decimalDigits);
@@ -310,7 +310,7 @@ public class NumberMask implements TextEditor
 
 			int iCountAllDigit = iCountDecDigit + iCountIntDigit;
 
-			if (iCountAllDigit >= digitCount || (hasGrouping && iCountDecDigit >= decimalDigits))
+			if (iCountAllDigit >= digitCount || (hasDecimals && iCountDecDigit >= decimalDigits))
 			{
 				// On a saisie le maximum de caracteres donc on fait la fin de
 				// saisie automatique
@@ -499,7 +499,7 @@ public class NumberMask implements TextEditor
 		decimalDigits = 0;
 		digitCount = 0;
 		hasPlus = false;
-		hasGrouping = false;
+		hasDecimals = false;
 		percent = false;
 		regex = "";
 		valid = true;
@@ -743,7 +743,7 @@ public class NumberMask implements TextEditor
 			outStr = outStr.substring(1, outStr.length());
 		}
 
-		if (hasGrouping)
+		if (hasDecimals)
 		{
 			iMaskMaxPos = mask.indexOf(',') - 1;
 			curStrPos = outStr.indexOf(decimalSeparator) - 1;
@@ -836,7 +836,7 @@ public class NumberMask implements TextEditor
 			}
 		}
 
-		if (hasGrouping)
+		if (hasDecimals)
 		{
 			curCharIndex = mask.indexOf(',') + 1;
 			curStrPos = outStr.indexOf(decimalSeparator) + 1;
@@ -903,15 +903,15 @@ public class NumberMask implements TextEditor
 	 */
 	public boolean hasDecimalOrPercent()
 	{
-		return hasGrouping || percent;
+		return hasDecimals || percent;
 	}
 
 	/**
 	 * @return a bool indicating if the field may hold decimals
 	 */
-	public final boolean hasGrouping()
+	public final boolean hasDecimals()
 	{
-		return hasGrouping;
+		return hasDecimals;
 	}
 
 	/**
