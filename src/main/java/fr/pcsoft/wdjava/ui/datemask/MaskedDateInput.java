@@ -118,10 +118,10 @@ public class MaskedDateInput implements TextEditor
                     switch(blankField.getMax())
                     {
                     case 0:
-                        string=renderHourDigitToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderFourDigitYearToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
                         break;
                     case 1:
-                        string=renderDayToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderTwoDigitYearToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
                         break;
                     case 4:
                     case 5:
@@ -137,16 +137,16 @@ public class MaskedDateInput implements TextEditor
                         break;
                     case 12:
                     case 13:
-                        string=renderYearToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderMinuteOrSecondToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
                         break;
                     case 14:
-                        string=renderMinuteToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderHundredthsToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
                         break;
                     case 16:
                         string=renderAmPmToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
                         break;
                     case 17:
-                        string=renderSecondToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderMillisecondToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
                         break;
                     default:
                         break;
@@ -1085,7 +1085,7 @@ public class MaskedDateInput implements TextEditor
         return result;
     }
     
-    private String currentDateString()
+    private String currentYearText()
     {
         return new WDDate().getYearText();
     }
@@ -1108,7 +1108,7 @@ public class MaskedDateInput implements TextEditor
         return has;
     }
     
-    private String currentTimeString()
+    private String currentMonthText()
     {
         return new WDDate().getMonthText();
     }
@@ -1304,10 +1304,10 @@ public class MaskedDateInput implements TextEditor
         {
             if(_this.mask!=null)
             {
-                renderDisplay((MaskedDateInput)null);
+                renderDisplay(null);
                 return formatWithMask(_this.mask);
             }
-            renderDisplay((MaskedDateInput)null);
+            renderDisplay(null);
         }
         String result;
         if(mask!=null)
@@ -2530,11 +2530,11 @@ public class MaskedDateInput implements TextEditor
             }
             if(month.equals(""))
             {
-                month=currentTimeString();
+                month=currentMonthText();
             }
             if(year.equals(""))
             {
-                year=currentDateString();
+                year=currentYearText();
             }
             date=new WDDate(year+month+day);
         }
@@ -2543,7 +2543,7 @@ public class MaskedDateInput implements TextEditor
         return date;
     }
     
-    public String renderDayToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderTwoDigitYearToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
     {
         return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[56],LITERALS[57]);
     }
@@ -2560,7 +2560,7 @@ public class MaskedDateInput implements TextEditor
         return cursorEnd;
     }
     
-    public String renderSecondToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderMillisecondToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
     {
         return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[26],LITERALS[27]);
     }
@@ -2585,7 +2585,7 @@ public class MaskedDateInput implements TextEditor
         return TOKEN_LITERAL;
     }
     
-    public String renderYearToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderMinuteOrSecondToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
     {
         return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[56],LITERALS[76]);
     }
@@ -2654,7 +2654,7 @@ public class MaskedDateInput implements TextEditor
         return formattedAsDate;
     }
     
-    public String renderMinuteToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderHundredthsToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
     {
         return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[56],LITERALS[57]);
     }
@@ -2664,7 +2664,7 @@ public class MaskedDateInput implements TextEditor
         String hour="";
         String minute="";
         String second="";
-        String decisecond="";
+        String hundredths="";
         String millisecond="";
         String amPm="";
         WDHeure time=null;
@@ -2749,13 +2749,13 @@ public class MaskedDateInput implements TextEditor
                     case 14:
                         if(field.indexOf('_')==-1)
                         {
-                            decisecond=field;
+                            hundredths=field;
                         }
                         else
                         {
                             if(field.charAt(0)!='_')
                             {
-                                decisecond=""+field.charAt(0);
+                                hundredths=""+field.charAt(0);
                             }
                         }
                         break;
@@ -2815,9 +2815,9 @@ public class MaskedDateInput implements TextEditor
                 {
                     second=LITERALS[56];
                 }
-                if(decisecond.equals(""))
+                if(hundredths.equals(""))
                 {
-                    decisecond=LITERALS[56];
+                    hundredths=LITERALS[56];
                 }
                 time=new WDHeure(hour+minute+second);
                 time.setAmPm(amPm);
@@ -2828,7 +2828,7 @@ public class MaskedDateInput implements TextEditor
                 }
                 else
                 {
-                    nbMillis=Integer.parseInt(decisecond)*10;
+                    nbMillis=Integer.parseInt(hundredths)*10;
                 }
                 time.setMillisecond(nbMillis);
             }
@@ -2845,7 +2845,7 @@ public class MaskedDateInput implements TextEditor
         return history.getText();
     }
     
-    public String renderHourDigitToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderFourDigitYearToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
     {
         if(tokenOffset==TOKEN_LITERAL)
         {
