@@ -115,38 +115,38 @@ public class MaskedDateInput implements TextEditor
                     {
                         return string;
                     }
-                    switch(blankField.getMax())
+                    switch(blankField.getKind())
                     {
                     case 0:
-                        string=renderFourDigitYearToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderFourDigitYearToken(character,blankField,index,tokenBase+index-blankField.getStart());
                         break;
                     case 1:
-                        string=renderTwoDigitYearToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderTwoDigitYearToken(character,blankField,index,tokenBase+index-blankField.getStart());
                         break;
                     case 4:
                     case 5:
-                        string=renderMonthDigitToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderMonthDigitToken(character,blankField,index,tokenBase+index-blankField.getStart());
                         break;
                     case 8:
                     case 9:
-                        string=renderDayOfMonthToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderDayOfMonthToken(character,blankField,index,tokenBase+index-blankField.getStart());
                         break;
                     case 10:
                     case 11:
-                        string=renderHour12Token(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderHour12Token(character,blankField,index,tokenBase+index-blankField.getStart());
                         break;
                     case 12:
                     case 13:
-                        string=renderMinuteOrSecondToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderMinuteOrSecondToken(character,blankField,index,tokenBase+index-blankField.getStart());
                         break;
                     case 14:
-                        string=renderHundredthsToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderHundredthsToken(character,blankField,index,tokenBase+index-blankField.getStart());
                         break;
                     case 16:
-                        string=renderAmPmToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderAmPmToken(character,blankField,index,tokenBase+index-blankField.getStart());
                         break;
                     case 17:
-                        string=renderMillisecondToken(character,blankField,index,tokenBase+index-blankField.getCurrent());
+                        string=renderMillisecondToken(character,blankField,index,tokenBase+index-blankField.getStart());
                         break;
                     default:
                         break;
@@ -454,12 +454,12 @@ public class MaskedDateInput implements TextEditor
         {
             cursorStart=i;
             TimeFieldState token=(TimeFieldState)tokens.get(i);
-            cursorEnd=i+token.getMin();
+            cursorEnd=i+token.getWidth();
         }
         else
         {
-            cursorStart=pattern.getCurrent()-tokenBase+pattern.getMin();
-            cursorEnd=pattern.getCurrent()-tokenBase+pattern.getMin();
+            cursorStart=pattern.getStart()-tokenBase+pattern.getWidth();
+            cursorEnd=pattern.getStart()-tokenBase+pattern.getWidth();
         }
     }
     
@@ -467,7 +467,7 @@ public class MaskedDateInput implements TextEditor
     {
         if(timeFieldState!=null)
         {
-            switch(timeFieldState.getMax())
+            switch(timeFieldState.getKind())
             {
             case 0:
             case 1:
@@ -479,7 +479,7 @@ public class MaskedDateInput implements TextEditor
             case 7:
             case 8:
             case 9:
-                maxNumericKind=Math.max(maxNumericKind,timeFieldState.getMax());
+                maxNumericKind=Math.max(maxNumericKind,timeFieldState.getKind());
                 break;
             case 10:
             case 11:
@@ -487,7 +487,7 @@ public class MaskedDateInput implements TextEditor
             case 13:
             case 14:
             case 17:
-                maxAlphaKind=Math.max(maxAlphaKind,timeFieldState.getMax());
+                maxAlphaKind=Math.max(maxAlphaKind,timeFieldState.getKind());
                 break;
             default:
                 break;
@@ -507,7 +507,7 @@ public class MaskedDateInput implements TextEditor
         }
         else
         {
-            switch(timeFieldState.getMax())
+            switch(timeFieldState.getKind())
             {
             case 0:
                 if(tokenBase==-1)
@@ -515,9 +515,9 @@ public class MaskedDateInput implements TextEditor
                     tokenBase=tokens.size();
                     textBase=text.length();
                 }
-                tokenEnd=tokens.size()+timeFieldState.getMin();
-                textEnd=text.length()+timeFieldState.getMin();
-                timeFieldState.setCurrent(tokens.size());
+                tokenEnd=tokens.size()+timeFieldState.getWidth();
+                textEnd=text.length()+timeFieldState.getWidth();
+                timeFieldState.setStart(tokens.size());
                 tokens.add(timeFieldState);
                 tokens.add(timeFieldState);
                 tokens.add(timeFieldState);
@@ -537,10 +537,10 @@ public class MaskedDateInput implements TextEditor
                     tokenBase=tokens.size();
                     textBase=text.length();
                 }
-                tokenEnd=tokens.size()+timeFieldState.getMin();
-                textEnd=text.length()+timeFieldState.getMin();
-                timeFieldState.setCurrent(tokens.size());
-                for(int i=0;i<timeFieldState.getMin();i++)
+                tokenEnd=tokens.size()+timeFieldState.getWidth();
+                textEnd=text.length()+timeFieldState.getWidth();
+                timeFieldState.setStart(tokens.size());
+                for(int i=0;i<timeFieldState.getWidth();i++)
                 {
                     tokens.add(timeFieldState);
                     text.append("");
@@ -554,9 +554,9 @@ public class MaskedDateInput implements TextEditor
                     tokenBase=tokens.size();
                     textBase=text.length();
                 }
-                tokenEnd=tokens.size()+timeFieldState.getMin();
-                textEnd=text.length()+timeFieldState.getMin();
-                timeFieldState.setCurrent(tokens.size());
+                tokenEnd=tokens.size()+timeFieldState.getWidth();
+                textEnd=text.length()+timeFieldState.getWidth();
+                timeFieldState.setStart(tokens.size());
                 tokens.add(timeFieldState);
                 tokens.add(timeFieldState);
                 text.append(LITERALS[68]);
@@ -567,9 +567,9 @@ public class MaskedDateInput implements TextEditor
                     tokenBase=tokens.size();
                     textBase=text.length();
                 }
-                tokenEnd=tokens.size()+timeFieldState.getMin();
-                textEnd=text.length()+timeFieldState.getMin();
-                timeFieldState.setCurrent(tokens.size());
+                tokenEnd=tokens.size()+timeFieldState.getWidth();
+                textEnd=text.length()+timeFieldState.getWidth();
+                timeFieldState.setStart(tokens.size());
                 tokens.add(timeFieldState);
                 tokens.add(timeFieldState);
                 text.append(LITERALS[67]);
@@ -1167,7 +1167,7 @@ public class MaskedDateInput implements TextEditor
         String result="";
         try
         {
-            int tokenWidth=patternString.getMin();
+            int tokenWidth=patternString.getWidth();
             char minimum=min.charAt(position);
             char maximum=max.charAt(position);
             if(position==TOKEN_LITERAL)
@@ -2460,7 +2460,7 @@ public class MaskedDateInput implements TextEditor
     {
         if(amPmMode)
         {
-            if(stringPattern.getMax()==MODE_ELEVEN)
+            if(stringPattern.getKind()==MODE_ELEVEN)
             {
                 return renderMonthDigitToken(character,stringPattern,tokenStart,tokenOffset);
             }
@@ -2483,8 +2483,8 @@ public class MaskedDateInput implements TextEditor
                 TimeFieldState timeFieldState=(TimeFieldState)it.next();
                 if(timeFieldState!=null)
                 {
-                    String field=text.substring(timeFieldState.getCurrent()-tokenBase,timeFieldState.getCurrent()-tokenBase+timeFieldState.getMin());
-                    switch(timeFieldState.getMax())
+                    String field=text.substring(timeFieldState.getStart()-tokenBase,timeFieldState.getStart()-tokenBase+timeFieldState.getWidth());
+                    switch(timeFieldState.getKind())
                     {
                     case 0:
                         year=field.indexOf('_')==-1?field:(field.indexOf('_')==3?(field.substring(0,3)+""):year);
@@ -2611,7 +2611,7 @@ public class MaskedDateInput implements TextEditor
             }
             else
             {
-                char firstChar=history.getText().charAt(stringPattern.getCurrent()-tokenBase);
+                char firstChar=history.getText().charAt(stringPattern.getStart()-tokenBase);
                 if(firstChar!='_')
                 {
                     String monthStr=""+firstChar+character;
@@ -2680,8 +2680,8 @@ public class MaskedDateInput implements TextEditor
                 TimeFieldState timeFieldState=(TimeFieldState)it.next();
                 if(timeFieldState!=null)
                 {
-                    String field=text.substring(timeFieldState.getCurrent()-tokenBase,timeFieldState.getCurrent()-tokenBase+timeFieldState.getMin());
-                    switch(timeFieldState.getMax())
+                    String field=text.substring(timeFieldState.getStart()-tokenBase,timeFieldState.getStart()-tokenBase+timeFieldState.getWidth());
+                    switch(timeFieldState.getKind())
                     {
                     case 10:
                     case 11:
@@ -2912,7 +2912,7 @@ public class MaskedDateInput implements TextEditor
             }
             else
             {
-                char firstChar=history.getText().charAt(stringPattern.getCurrent()-tokenBase);
+                char firstChar=history.getText().charAt(stringPattern.getStart()-tokenBase);
                 if(firstChar!='_')
                 {
                     String dayStr=""+firstChar+character;

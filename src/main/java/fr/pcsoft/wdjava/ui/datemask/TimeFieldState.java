@@ -4,63 +4,63 @@ class TimeFieldState {
 
 	final MaskedDateInput maskedDateInput;
 
-	private int                 current;
-	private int                 max;
-	private int                 min;
+	private int                 start;
+	private int                 kind;
+	private int                 width;
 
 	/**
 	 * Constructeur.<br>
 	 */
-	public TimeFieldState(MaskedDateInput p_saisonDate, String masque, int p_iPosition, int p_iLimiteMax, int p_iLimiteMin)
+	public TimeFieldState(MaskedDateInput p_saisonDate, String masque, int p_iPosition, int p_iKind, int p_iWidth)
 	{
 		super();
 		maskedDateInput = p_saisonDate; 
-		current = 0;
-		max = 15;
-		min = 0;
+		start = 0;
+		kind = 15;
+		width = 0;
 
-		current = 0;
-		max = p_iLimiteMax;
-		min = p_iLimiteMin;
+		start = 0;
+		kind = p_iKind;
+		width = p_iWidth;
 	}
 
 	/**
-	 * Renvoie le champ "max" de l'objet.<br>
+	 * Renvoie le champ "kind" de l'objet.<br>
 	 * 
-	 * @return Retourne le champ max de l'objet.
+	 * @return Retourne le champ kind de l'objet.
 	 */
-	public int getMax()
+	public int getKind()
 	{
-		return max;
+		return kind;
 	}
 
 	/**
-	 * Definit le champ "current" de l'objet.<br>
+	 * Definit le champ "start" de l'objet.<br>
 	 * 
 	 */
-	public void setCurrent(int val)
+	public void setStart(int val)
 	{
-		current = val;
+		start = val;
 	}
 
 	/**
-	 * Renvoie le champ "min" de l'objet.<br>
+	 * Renvoie le champ "width" de l'objet.<br>
 	 * 
-	 * @return Retourne le champ min de l'objet.
+	 * @return Retourne le champ width de l'objet.
 	 */
-	public int getMin()
+	public int getWidth()
 	{
-		return min;
+		return width;
 	}
 
 	/**
-	 * Renvoie le champ "current" de l'objet.<br>
+	 * Renvoie le champ "start" de l'objet.<br>
 	 * 
-	 * @return Retourne le champ current de l'objet.
+	 * @return Retourne le champ start de l'objet.
 	 */
-	public int getCurrent()
+	public int getStart()
 	{
-		return current;
+		return start;
 	}
 
 }

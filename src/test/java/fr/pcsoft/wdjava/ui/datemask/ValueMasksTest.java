@@ -165,7 +165,7 @@ public class ValueMasksTest
 		assertEquals(2, time.getCaretEnd());
 
 		TimeFieldState millis = new TimeFieldState(null, "", 0, 17, 3);
-		millis.setCurrent(2);
+		millis.setStart(2);
 		time = timeMaskOf(hour, hour, millis, millis, millis);
 		assertEquals("13", time.parseTime("1312_").getHourText());
 		assertEquals("012", time.parseTime("1312_").getMillisecondText());
