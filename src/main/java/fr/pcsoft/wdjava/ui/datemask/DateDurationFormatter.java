@@ -28,12 +28,12 @@ public class DateDurationFormatter
 	private static final String TOKEN_MONTH_MARK;
 	private static final String TOKEN_DAY_MARK;
 	private static final String TOKEN_DAY_ALT;
-	private static final String TOKEN_WEEK_MARK;
-	private static final String TOKEN_WEEK_ALT;
-	private static final String TOKEN_HOUR_MARK;
-	private static final String TOKEN_SIGN_A;
 	private static final String TOKEN_MINUTE_MARK;
-	private static final String TOKEN_SIGN_B;
+	private static final String TOKEN_SECOND_MARK;
+	private static final String TOKEN_WEEK_MARK;
+	private static final String TOKEN_YEAR_MARK;
+	private static final String TOKEN_HOUR_MARK;
+	private static final String TOKEN_YEAR_ALT;
 
 	private static final int STATE_0 = 0;
 	private static final int STATE_1 = STATE_0 + 1;
@@ -68,12 +68,12 @@ public class DateDurationFormatter
 		TOKEN_MONTH_MARK = decodeString(prepareChars(""));
 		TOKEN_DAY_MARK = decodeString(prepareChars(""));
 		TOKEN_DAY_ALT = decodeString(prepareChars(""));
-		TOKEN_WEEK_MARK = decodeString(prepareChars(""));
-		TOKEN_WEEK_ALT = decodeString(prepareChars(""));
-		TOKEN_HOUR_MARK = decodeString(prepareChars(""));
-		TOKEN_SIGN_A = decodeString(prepareChars(""));
 		TOKEN_MINUTE_MARK = decodeString(prepareChars(""));
-		TOKEN_SIGN_B = decodeString(prepareChars(""));
+		TOKEN_SECOND_MARK = decodeString(prepareChars(""));
+		TOKEN_WEEK_MARK = decodeString(prepareChars(""));
+		TOKEN_YEAR_MARK = decodeString(prepareChars(""));
+		TOKEN_HOUR_MARK = decodeString(prepareChars(""));
+		TOKEN_YEAR_ALT = decodeString(prepareChars(""));
 
 		patternTable = new String[] {decodeString(prepareChars("")),
 										decodeString(prepareChars("")),
@@ -105,10 +105,10 @@ public class DateDurationFormatter
 	{
 		String resu = p_sForm;
 		boolean isPluriel = false;
-		if (resu.indexOf(TOKEN_SIGN_A) >= 0 || resu.indexOf(TOKEN_SIGN_B) >= 0)
+		if (resu.indexOf(TOKEN_YEAR_MARK) >= 0 || resu.indexOf(TOKEN_YEAR_ALT) >= 0)
 		{
-			resu = StringUtils.replace(resu, TOKEN_SIGN_A, patternTable[STATE_7]);
-			resu = StringUtils.replace(resu, TOKEN_SIGN_B, patternTable[STATE_7]);
+			resu = StringUtils.replace(resu, TOKEN_YEAR_MARK, patternTable[STATE_7]);
+			resu = StringUtils.replace(resu, TOKEN_YEAR_ALT, patternTable[STATE_7]);
 			if (resu.indexOf(TOKEN_MONTH_MARK) >= 0)
 			{
 				resu = StringUtils.replace(resu, TOKEN_MONTH_MARK, patternTable[STATE_8]);
@@ -119,15 +119,15 @@ public class DateDurationFormatter
 			if (resu.indexOf(TOKEN_MONTH_MARK) >= 0)
 			{
 				resu = StringUtils.replace(resu, TOKEN_MONTH_MARK, patternTable[STATE_8]);
-				if (resu.indexOf(TOKEN_HOUR_MARK) >= 0)
+				if (resu.indexOf(TOKEN_WEEK_MARK) >= 0)
 				{
-					resu = StringUtils.replace(resu, TOKEN_HOUR_MARK, patternTable[STATE_4]);
+					resu = StringUtils.replace(resu, TOKEN_WEEK_MARK, patternTable[STATE_4]);
 					computeMonthsAndWeeks();
 				}
 				isPluriel = (monthsDiff < 2 ? false : true);
-			} else if (resu.indexOf(TOKEN_HOUR_MARK) >= 0)
+			} else if (resu.indexOf(TOKEN_WEEK_MARK) >= 0)
 			{
-				resu = StringUtils.replace(resu, TOKEN_HOUR_MARK, patternTable[STATE_4]);
+				resu = StringUtils.replace(resu, TOKEN_WEEK_MARK, patternTable[STATE_4]);
 				if (resu.indexOf(TOKEN_DAY_MARK) >= 0 || resu.indexOf(TOKEN_DAY_ALT) >= 0)
 				{
 					resu = StringUtils.replace(resu, TOKEN_DAY_MARK, patternTable[STATE_5]);
@@ -139,34 +139,34 @@ public class DateDurationFormatter
 			{
 				resu = StringUtils.replace(resu, TOKEN_DAY_MARK, patternTable[STATE_5]);
 				resu = StringUtils.replace(resu, TOKEN_DAY_ALT, patternTable[STATE_5]);
-				if (resu.indexOf(TOKEN_MINUTE_MARK) >= 0)
-					resu = StringUtils.replace(resu, TOKEN_MINUTE_MARK, patternTable[STATE_6]);
+				if (resu.indexOf(TOKEN_HOUR_MARK) >= 0)
+					resu = StringUtils.replace(resu, TOKEN_HOUR_MARK, patternTable[STATE_6]);
 				computeDaysAndHours();
 				isPluriel = (daysDiff < 2 ? false : true);
+			} else if (resu.indexOf(TOKEN_HOUR_MARK) >= 0)
+			{
+				resu = StringUtils.replace(resu, TOKEN_HOUR_MARK, patternTable[STATE_6]);
+				if (resu.indexOf(TOKEN_MINUTE_MARK) >= 0)
+					resu = StringUtils.replace(resu, TOKEN_MINUTE_MARK, patternTable[STATE_3]);
+				computeHoursAndMinutes();
+				isPluriel = (hoursDiff < 2 ? false : true);
 			} else if (resu.indexOf(TOKEN_MINUTE_MARK) >= 0)
 			{
-				resu = StringUtils.replace(resu, TOKEN_MINUTE_MARK, patternTable[STATE_6]);
-				if (resu.indexOf(TOKEN_WEEK_MARK) >= 0)
-					resu = StringUtils.replace(resu, TOKEN_WEEK_MARK, patternTable[STATE_3]);
-				computeDays();
-				isPluriel = (hoursDiff < 2 ? false : true);
-			} else if (resu.indexOf(TOKEN_WEEK_MARK) >= 0)
-			{
-				resu = StringUtils.replace(resu, TOKEN_WEEK_MARK, patternTable[STATE_3]);
-				if (resu.indexOf(TOKEN_WEEK_ALT) >= 0)
-					resu = StringUtils.replace(resu, TOKEN_WEEK_ALT, patternTable[STATE_2]);
-				computeSecondsTotal();
+				resu = StringUtils.replace(resu, TOKEN_MINUTE_MARK, patternTable[STATE_3]);
+				if (resu.indexOf(TOKEN_SECOND_MARK) >= 0)
+					resu = StringUtils.replace(resu, TOKEN_SECOND_MARK, patternTable[STATE_2]);
+				computeMinutesAndSeconds();
 				isPluriel = (minutesDiff < 2 ? false : true);
 			} else			
-				if (resu.indexOf(TOKEN_WEEK_ALT) >= 0)
+				if (resu.indexOf(TOKEN_SECOND_MARK) >= 0)
 				{
-					resu = StringUtils.replace(resu, TOKEN_WEEK_ALT, patternTable[STATE_2]);
-					computeSecondsTotal();
+					resu = StringUtils.replace(resu, TOKEN_SECOND_MARK, patternTable[STATE_2]);
+					computeMinutesAndSeconds();
 					isPluriel = (secondsDiff < 2 ? false : true);
 				}
 				else
 				{
-					computeSecondsTotal();
+					computeMinutesAndSeconds();
 					isPluriel = (secondsDiff < 2 ? false : true);
 				}
 		pluralFlag = isPluriel;
@@ -199,7 +199,7 @@ public class DateDurationFormatter
 		secondsDiff = 0L;
 	}
 
-	private final void computeDays()
+	private final void computeHoursAndMinutes()
 	{
 		resetCounters();
 		hoursDiff = Math.abs(duration.getHours()) + Math.abs(duration.getDays()) * 24;
@@ -344,7 +344,7 @@ public class DateDurationFormatter
 		}
 	}
 	
-	private final void computeSecondsTotal()
+	private final void computeMinutesAndSeconds()
 	{
 		resetCounters();
 		minutesDiff = Math.abs(duration.getMinutes())
