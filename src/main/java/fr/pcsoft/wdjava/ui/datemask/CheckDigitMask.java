@@ -10,9 +10,9 @@ class CheckDigitMask implements InputFilter {
 	/**
 	 * Constructeur.<br>
 	 */
-	CheckDigitMask(InputMask p_htni) {
+	CheckDigitMask(InputMask inputMask) {
 		super();
-		inputMask = p_htni;
+		this.inputMask = inputMask;
 	}
 
 	/**

@@ -8,9 +8,9 @@ class DigitGroupingMask implements InputFilter {
 	/**
 	 * Constructeur.<br>
 	 */
-	DigitGroupingMask(InputMask horlParam) {
+	DigitGroupingMask(InputMask inputMask) {
 		super();
-		inputMask = horlParam;
+		this.inputMask = inputMask;
 	}	
 	/**
 	 * {@inheritDoc}

@@ -9,9 +9,9 @@ class DigitPairDotMask implements InputFilter {
 	/**
 	 * Constructeur.<br>
 	 */
-	DigitPairDotMask(InputMask p_htni) {
+	DigitPairDotMask(InputMask inputMask) {
 		super();
-		inputMask = p_htni;
+		this.inputMask = inputMask;
 	}
 
 	/**

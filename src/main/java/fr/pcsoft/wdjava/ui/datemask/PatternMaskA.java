@@ -11,9 +11,9 @@ class PatternMaskA implements InputFilter {
 	private static final String[] patterns;
 	final InputMask inputMask;
 
-	PatternMaskA(InputMask horl) {
+	PatternMaskA(InputMask inputMask) {
 		super();
-		this.inputMask = horl;
+		this.inputMask = inputMask;
 	}
 
 	static
@@ -40,7 +40,7 @@ class PatternMaskA implements InputFilter {
 	 * {@link InputFilter#filter(String,int,TextEditState)}
 	 */
 	@Override
-	public String filter(String text, int parm2,TextEditState parm3) {
+	public String filter(String text, int position,TextEditState state) {
 		return StringUtils.applyPattern(text, patterns[0], patterns[1]);
 	}
 

@@ -30,9 +30,9 @@ class PatternMaskB implements InputFilter {
 	/**
 	 * Constructeur.<br>
 	 */
-	PatternMaskB(InputMask horlParam) {
+	PatternMaskB(InputMask inputMask) {
 		super();
-		inputMask = horlParam;
+		this.inputMask = inputMask;
 	}
 	
 	/**
@@ -41,7 +41,7 @@ class PatternMaskB implements InputFilter {
 	 * {@link InputFilter#filter(String,int,TextEditState)}
 	 */
 	@Override
-	public String filter(String text, int parm2,TextEditState parm3) {
+	public String filter(String text, int position,TextEditState state) {
 		return StringUtils.applyPattern(text, patterns[1], patterns[0]).trim();
 	}
 }

@@ -30,9 +30,9 @@ class PatternMaskC implements InputFilter {
 	/**
 	 * Constructeur.<br>
 	 */
-	PatternMaskC(InputMask horlParam) {
+	PatternMaskC(InputMask inputMask) {
 		super();
-		inputMask = horlParam;
+		this.inputMask = inputMask;
 	}	
 	/**
 	 * {@inheritDoc}
@@ -40,7 +40,7 @@ class PatternMaskC implements InputFilter {
 	 * {@link InputFilter#filter(String,int,TextEditState)}
 	 */
 	@Override
-	public String filter(String text, int parm2,TextEditState parm3) {
+	public String filter(String text, int position,TextEditState state) {
 		return StringUtils.applyPattern(text, patterns[0],patterns[1]);
 	}	
 	

@@ -29,9 +29,9 @@ class PatternMaskD implements InputFilter {
 	/**
 	 * Constructeur.<br>
 	 */
-	PatternMaskD(InputMask horlParam) {
+	PatternMaskD(InputMask inputMask) {
 		super();
-		inputMask = horlParam;
+		this.inputMask = inputMask;
 	}	
 	/**
 	 * {@inheritDoc}
@@ -39,7 +39,7 @@ class PatternMaskD implements InputFilter {
 	 * {@link InputFilter#filter(String,int,TextEditState)}
 	 */
 	@Override
-	public String filter(String text, int parm2,TextEditState parm3) {
+	public String filter(String text, int position,TextEditState state) {
 		return StringUtils.applyPattern(text, patterns[1],patterns[0]);
 	}	
 }

@@ -30,9 +30,9 @@ class PatternMaskE implements InputFilter {
 	/**
 	 * Constructeur.<br>
 	 */
-	PatternMaskE(InputMask horlParam) {
+	PatternMaskE(InputMask inputMask) {
 		super();
-		inputMask = horlParam;
+		this.inputMask = inputMask;
 	}
 	
 	/**
@@ -41,7 +41,7 @@ class PatternMaskE implements InputFilter {
 	 * {@link InputFilter#filter(String,int,TextEditState)}
 	 */
 	@Override
-	public String filter(String text, int parm2,TextEditState parm3) {
+	public String filter(String text, int position,TextEditState state) {
 		return StringUtils.applyPattern(text,patterns[1], patterns[0]);
 	}
 }

@@ -11,9 +11,9 @@ class PatternMaskF implements InputFilter {
 	/**
 	 * Constructeur.<br>
 	 */
-	PatternMaskF(InputMask horl) {
+	PatternMaskF(InputMask inputMask) {
 		super();
-		this.inputMask = horl;
+		this.inputMask = inputMask;
 	}
 	static
 	{
@@ -39,7 +39,7 @@ class PatternMaskF implements InputFilter {
 	 * {@link InputFilter#filter(String,int,TextEditState)}
 	 */
 	@Override
-	public String filter(String text, int parm2,TextEditState parm3) {
+	public String filter(String text, int position,TextEditState state) {
 		return StringUtils.applyPattern(text,patterns[1], patterns[0]);
 	}
 }

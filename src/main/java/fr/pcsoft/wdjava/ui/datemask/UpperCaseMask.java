@@ -10,9 +10,9 @@ class UpperCaseMask implements InputFilter {
 	/**
 	 * Constructeur.<br>
 	 */
-	UpperCaseMask(InputMask horlParam) {
+	UpperCaseMask(InputMask inputMask) {
 		super();
-		inputMask = horlParam;
+		this.inputMask = inputMask;
 	}
 
 	/**
