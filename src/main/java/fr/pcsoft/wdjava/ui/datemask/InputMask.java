@@ -362,7 +362,7 @@ public class InputMask implements TextEditor
                                         int position,
                                         int replacedCount,
                                         boolean isFinal,
-                                        boolean extraOption,
+                                        boolean singleEdit,
                                         TextEditor source)
     {
         lastText = null;

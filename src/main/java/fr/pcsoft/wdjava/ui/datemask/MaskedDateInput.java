@@ -1293,7 +1293,7 @@ public class MaskedDateInput implements TextEditor
     }
     
     @Override
-    public String formatTextWithOptions(TextEditState textFieldState,String text,int start,int replacedCount,boolean selectAll,boolean endOfLine,TextEditor _this)
+    public String formatTextWithOptions(TextEditState textFieldState,String text,int start,int replacedCount,boolean isFinal,boolean singleEdit,TextEditor _this)
     {
         return null;
     }

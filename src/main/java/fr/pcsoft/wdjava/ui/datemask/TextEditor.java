@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.ui.champs.TextEditState;
 public interface TextEditor {
 	String formatText(TextEditState editState,String newText,int insertPosition,int replacedCount,TextEditor inputMask);
 
-	String formatTextWithOptions(TextEditState editState,String newText,int insertPosition,int replacedCount,boolean optA,boolean optB,TextEditor inputMask);
+	String formatTextWithOptions(TextEditState editState,String newText,int insertPosition,int replacedCount,boolean isFinal,boolean singleEdit,TextEditor inputMask);
 
 	void reset();
 
