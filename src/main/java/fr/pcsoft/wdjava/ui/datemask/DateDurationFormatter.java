@@ -359,12 +359,12 @@ public class DateDurationFormatter
 						+ p_iMaskType);
 	}
 		
-	public final String formatDuration(String message2)
+	public final String formatDuration(String text)
 	{
 		if (target == null)
-			target = new WDDateHeure(message2);
+			target = new WDDateHeure(text);
 		else
-			target.setValeur(message2);
+			target.setValeur(text);
 		if (target.isValid())
 		{
 			if (now == null)
@@ -379,8 +379,8 @@ public class DateDurationFormatter
 			int i = target.getDayNumber();
 			int j = now.getDayNumber();
 			daysDiff = Math.abs(i - j);
-			if (daysDiff == 0 && message2.length() <= 8)
-				message2 = getMaskLabel(STATE_23);
+			if (daysDiff == 0 && text.length() <= 8)
+				text = getMaskLabel(STATE_23);
 			else
 			{
 				monthsDiff = Math.abs((now.getMonth() + 12 * now.getYear())
@@ -411,10 +411,10 @@ public class DateDurationFormatter
 					                String.valueOf(hoursDiff), 
 					                String.valueOf(minutesDiff),
 									String.valueOf(secondsDiff) };					
-					message2 = StringUtils.format(s2, args);
+					text = StringUtils.format(s2, args);
 				}
 			}
 		}
-		return message2;
+		return text;
 	}	
 }
