@@ -439,13 +439,13 @@ public class MaskedDateInput implements TextEditor
         return displayBuffer.toString();
     }
     
-    private void setCursorAfter(int index,TimeFieldState pattern)
+    private void setCursorAfter(int index,TimeFieldState fieldState)
     {
         int i=index;
         for(;i<tokens.size();i++)
         {
             TimeFieldState token=(TimeFieldState)tokens.get(i);
-            if(token!=null&&token!=pattern)
+            if(token!=null&&token!=fieldState)
             {
                 break;
             }
@@ -458,8 +458,8 @@ public class MaskedDateInput implements TextEditor
         }
         else
         {
-            cursorStart=pattern.getStart()-tokenBase+pattern.getWidth();
-            cursorEnd=pattern.getStart()-tokenBase+pattern.getWidth();
+            cursorStart=fieldState.getStart()-tokenBase+fieldState.getWidth();
+            cursorEnd=fieldState.getStart()-tokenBase+fieldState.getWidth();
         }
     }
     
@@ -1140,21 +1140,21 @@ public class MaskedDateInput implements TextEditor
     }
     private static char[] toDecodeChars(String s) { final char[] array = s.toCharArray(); if (array.length == 1) { array[0] ^= '3'; } return array; }
     
-    public String renderAmPmToken(char character,TimeFieldState patternString,int index,int position)
+    public String renderAmPmToken(char character,TimeFieldState fieldState,int index,int position)
     {
         String string="";
         if(position==TOKEN_LITERAL)
         {
             if(Character.toUpperCase(character)=='A')
             {
-                setCursorAfter(index,patternString);
+                setCursorAfter(index,fieldState);
                 string=LITERALS[0];
             }
             else
             {
                 if(Character.toUpperCase(character)=='P')
                 {
-                    setCursorAfter(index,patternString);
+                    setCursorAfter(index,fieldState);
                     string=LITERALS[1];
                 }
             }
@@ -1162,12 +1162,12 @@ public class MaskedDateInput implements TextEditor
         return string;
     }
     
-    public String renderBoundedToken(char character,TimeFieldState patternString,int index,int position,String min,String max)
+    public String renderBoundedToken(char character,TimeFieldState fieldState,int index,int position,String min,String max)
     {
         String result="";
         try
         {
-            int tokenWidth=patternString.getWidth();
+            int tokenWidth=fieldState.getWidth();
             char minimum=min.charAt(position);
             char maximum=max.charAt(position);
             if(position==TOKEN_LITERAL)
@@ -1193,7 +1193,7 @@ public class MaskedDateInput implements TextEditor
                         }
                         else
                         {
-                            setCursorAfter(index,patternString);
+                            setCursorAfter(index,fieldState);
                         }
                         result=""+min.charAt(TOKEN_LITERAL)+character;
                     }
@@ -1217,7 +1217,7 @@ public class MaskedDateInput implements TextEditor
                     }
                     else
                     {
-                        setCursorAfter(index,patternString);
+                        setCursorAfter(index,fieldState);
                     }
                     result=""+character;
                 }
@@ -2456,17 +2456,17 @@ public class MaskedDateInput implements TextEditor
         return cursorStart;
     }
     
-    public String renderHour12Token(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderHour12Token(char character,TimeFieldState fieldState,int tokenStart,int tokenOffset)
     {
         if(amPmMode)
         {
-            if(stringPattern.getKind()==MODE_ELEVEN)
+            if(fieldState.getKind()==MODE_ELEVEN)
             {
-                return renderMonthDigitToken(character,stringPattern,tokenStart,tokenOffset);
+                return renderMonthDigitToken(character,fieldState,tokenStart,tokenOffset);
             }
-            return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[71],LITERALS[58]);
+            return renderBoundedToken(character,fieldState,tokenStart,tokenOffset,LITERALS[71],LITERALS[58]);
         }
-        return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[56],LITERALS[73]);
+        return renderBoundedToken(character,fieldState,tokenStart,tokenOffset,LITERALS[56],LITERALS[73]);
     }
     
     public WDDate parseDate(String text)
@@ -2543,9 +2543,9 @@ public class MaskedDateInput implements TextEditor
         return date;
     }
     
-    public String renderTwoDigitYearToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderTwoDigitYearToken(char character,TimeFieldState fieldState,int tokenStart,int tokenOffset)
     {
-        return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[56],LITERALS[57]);
+        return renderBoundedToken(character,fieldState,tokenStart,tokenOffset,LITERALS[56],LITERALS[57]);
     }
     
     @Override
@@ -2560,9 +2560,9 @@ public class MaskedDateInput implements TextEditor
         return cursorEnd;
     }
     
-    public String renderMillisecondToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderMillisecondToken(char character,TimeFieldState fieldState,int tokenStart,int tokenOffset)
     {
-        return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[26],LITERALS[27]);
+        return renderBoundedToken(character,fieldState,tokenStart,tokenOffset,LITERALS[26],LITERALS[27]);
     }
     
     public String leadingDigits(String text)
@@ -2585,12 +2585,12 @@ public class MaskedDateInput implements TextEditor
         return TOKEN_LITERAL;
     }
     
-    public String renderMinuteOrSecondToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderMinuteOrSecondToken(char character,TimeFieldState fieldState,int tokenStart,int tokenOffset)
     {
-        return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[56],LITERALS[76]);
+        return renderBoundedToken(character,fieldState,tokenStart,tokenOffset,LITERALS[56],LITERALS[76]);
     }
     
-    public String renderMonthDigitToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderMonthDigitToken(char character,TimeFieldState fieldState,int tokenStart,int tokenOffset)
     {
         String result="";
         try
@@ -2605,13 +2605,13 @@ public class MaskedDateInput implements TextEditor
                 }
                 else
                 {
-                    setCursorAfter(tokenStart,stringPattern);
+                    setCursorAfter(tokenStart,fieldState);
                     result="0"+character;
                 }
             }
             else
             {
-                char firstChar=history.getText().charAt(stringPattern.getStart()-tokenBase);
+                char firstChar=history.getText().charAt(fieldState.getStart()-tokenBase);
                 if(firstChar!='_')
                 {
                     String monthStr=""+firstChar+character;
@@ -2622,7 +2622,7 @@ public class MaskedDateInput implements TextEditor
                     }
                     else
                     {
-                        setCursorAfter(tokenStart,stringPattern);
+                        setCursorAfter(tokenStart,fieldState);
                         result=""+character;
                     }
                 }
@@ -2654,9 +2654,9 @@ public class MaskedDateInput implements TextEditor
         return formattedAsDate;
     }
     
-    public String renderHundredthsToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderHundredthsToken(char character,TimeFieldState fieldState,int tokenStart,int tokenOffset)
     {
-        return renderBoundedToken(character,stringPattern,tokenStart,tokenOffset,LITERALS[56],LITERALS[57]);
+        return renderBoundedToken(character,fieldState,tokenStart,tokenOffset,LITERALS[56],LITERALS[57]);
     }
     
     public WDHeure parseTime(String text)
@@ -2845,7 +2845,7 @@ public class MaskedDateInput implements TextEditor
         return history.getText();
     }
     
-    public String renderFourDigitYearToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderFourDigitYearToken(char character,TimeFieldState fieldState,int tokenStart,int tokenOffset)
     {
         if(tokenOffset==TOKEN_LITERAL)
         {
@@ -2881,7 +2881,7 @@ public class MaskedDateInput implements TextEditor
         }
         else
         {
-            setCursorAfter(tokenStart,stringPattern);
+            setCursorAfter(tokenStart,fieldState);
         }
         return ""+character;
     }
@@ -2891,7 +2891,7 @@ public class MaskedDateInput implements TextEditor
         return timeValue;
     }
     
-    public String renderDayOfMonthToken(char character,TimeFieldState stringPattern,int tokenStart,int tokenOffset)
+    public String renderDayOfMonthToken(char character,TimeFieldState fieldState,int tokenStart,int tokenOffset)
     {
         String result="";
         try
@@ -2906,13 +2906,13 @@ public class MaskedDateInput implements TextEditor
                 }
                 else
                 {
-                    setCursorAfter(tokenStart,stringPattern);
+                    setCursorAfter(tokenStart,fieldState);
                     result="0"+character;
                 }
             }
             else
             {
-                char firstChar=history.getText().charAt(stringPattern.getStart()-tokenBase);
+                char firstChar=history.getText().charAt(fieldState.getStart()-tokenBase);
                 if(firstChar!='_')
                 {
                     String dayStr=""+firstChar+character;
@@ -2923,7 +2923,7 @@ public class MaskedDateInput implements TextEditor
                     }
                     else
                     {
-                        setCursorAfter(tokenStart,stringPattern);
+                        setCursorAfter(tokenStart,fieldState);
                         result=(""+character);
                     }
                 }
