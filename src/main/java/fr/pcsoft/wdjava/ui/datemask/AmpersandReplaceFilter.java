@@ -11,7 +11,7 @@ class AmpersandReplaceFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String text,int matchRangeStart,TextEditState editState) {
+	public String filter(String text,int position,TextEditState editState) {
 		return text!=null?StringUtils.replaceAll(text,"&","1"):text;
 	}
 }

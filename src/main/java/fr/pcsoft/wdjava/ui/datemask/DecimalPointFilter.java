@@ -10,7 +10,7 @@ class DecimalPointFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String text,int matchRangeStart,TextEditState editState) {
+	public String filter(String text,int position,TextEditState editState) {
 		if (text.length()==1) {
 			char charAt=text.charAt(0);
 			if (Character.isDigit(charAt)||charAt=='.') {

@@ -10,7 +10,7 @@ class DotPairFormatFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String text,int matchRangeStart,TextEditState editState) {
+	public String filter(String text,int position,TextEditState editState) {
 		String result;
 		if (text.equals("")) {
 			result=text;

@@ -11,7 +11,7 @@ class IsbnFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String text,int matchRangeStart,TextEditState editState) {
+	public String filter(String text,int position,TextEditState editState) {
 		if (text.length()==1) {
 			char charAt=text.charAt(0);
 			if (Character.isDigit(charAt)||charAt=='-') {
@@ -47,7 +47,7 @@ class IsbnFilter implements TextFilter {
 							break;
 						} else if (Character.isDigit(charAt)&&split[2].length()==8-(split[0].length()+split[1].length())) {
 							String withDash=text+"-";
-							String digits=StringUtils.replaceAll(texteAffiche.substring(0,matchRangeStart)+withDash+texteAffiche.substring(matchRangeStart),"-","");
+							String digits=StringUtils.replaceAll(texteAffiche.substring(0,position)+withDash+texteAffiche.substring(position),"-","");
 							int length=digits.length();
 							// Weighted mod-11 check digit over the digits typed so far
 							int sum=0;

@@ -10,7 +10,7 @@ class LowerCaseFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String text,int matchRangeStart,TextEditState editState) {
+	public String filter(String text,int position,TextEditState editState) {
 		return text!=null?text.toLowerCase():text;
 	}
 }

@@ -41,7 +41,7 @@ class MaskedTextFilterC implements TextFilter {
 	}
 
 	@Override
-	public String filter(String text,int matchRangeStart,TextEditState editState) {
+	public String filter(String text,int position,TextEditState editState) {
 		return StringUtils.translate(text,strings[0],strings[1]);
 	}
 }

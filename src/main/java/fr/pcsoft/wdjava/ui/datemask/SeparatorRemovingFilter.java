@@ -13,7 +13,7 @@ class SeparatorRemovingFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String text,int matchRangeStart,TextEditState editState) {
+	public String filter(String text,int position,TextEditState editState) {
 		return text.replaceAll("[^\\p{L}\\p{N}]","");
 	}
 }

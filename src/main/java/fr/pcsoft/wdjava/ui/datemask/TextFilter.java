@@ -3,5 +3,5 @@ package fr.pcsoft.wdjava.ui.datemask;
 import fr.pcsoft.wdjava.ui.champs.TextEditState;
 
 interface TextFilter {
-	String filter(String text,int matchRangeStart,TextEditState editState);
+	String filter(String text,int position,TextEditState editState);
 }

@@ -10,7 +10,7 @@ class TripleSpacingFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String text,int matchRangeStart,TextEditState editState) {
+	public String filter(String text,int position,TextEditState editState) {
 		int length=text.length();
 		StringBuffer stringBuffer=new StringBuffer(length+2);
 		int i=0;

@@ -11,7 +11,7 @@ class UpperCaseFixedSpacingFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String text,int matchRangeStart,TextEditState editState) {
+	public String filter(String text,int position,TextEditState editState) {
 		String str;
 		String upperCase=text.toUpperCase();
 		if (upperCase.length()==1) {
