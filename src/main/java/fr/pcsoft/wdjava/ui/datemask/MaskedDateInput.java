@@ -82,7 +82,7 @@ public class MaskedDateInput implements TextEditor
         timeValue=null;
         maskType=1;
         amPmMode=false;
-        suppressMinutes=false;
+        suppressMonthDigits=false;
         maxNumericKind=-1;
         maxAlphaKind=-1;
         mask=null;
@@ -836,7 +836,7 @@ public class MaskedDateInput implements TextEditor
                 {
                     if((mask.indexOf(LITERALS[22],it.getIndex())==it.getIndex())||(mask.indexOf(LITERALS[19],it.getIndex())==it.getIndex())||(mask.indexOf(LITERALS[63],it.getIndex())==it.getIndex()))
                     {
-                        if(!suppressMinutes)
+                        if(!suppressMonthDigits)
                         {
                             appendToken(new TimeFieldState(this,"",0,4,2),token);
                         }
@@ -850,7 +850,7 @@ public class MaskedDateInput implements TextEditor
                     {
                         if((mask.indexOf(LITERALS[8],it.getIndex())==it.getIndex())||(mask.indexOf(LITERALS[4],it.getIndex())==it.getIndex())||(mask.indexOf(LITERALS[61],it.getIndex())==it.getIndex()))
                         {
-                            if(!suppressMinutes)
+                            if(!suppressMonthDigits)
                             {
                                 appendToken(new TimeFieldState(this,"",0,4,2),token);
                             }
@@ -1646,7 +1646,7 @@ public class MaskedDateInput implements TextEditor
                                 if(maskText.indexOf(LITERALS[19],it.getIndex())==it.getIndex())
                                 {
                                     displayBuffer.append(StringUtils.capitalize(dateValue.getMonthName()));
-                                    if(!suppressMinutes)
+                                    if(!suppressMonthDigits)
                                     {
                                         _history.append(dateValue.getMonthText());
                                     }
@@ -1657,7 +1657,7 @@ public class MaskedDateInput implements TextEditor
                                     if(maskUpper.indexOf(LITERALS[22],it.getIndex())==it.getIndex())
                                     {
                                         displayBuffer.append(dateValue.getMonthName());
-                                        if(!suppressMinutes)
+                                        if(!suppressMonthDigits)
                                         {
                                             _history.append(dateValue.getMonthText());
                                         }
@@ -1673,7 +1673,7 @@ public class MaskedDateInput implements TextEditor
                                                 month=month.substring(0,month.length()-1);
                                             }
                                             displayBuffer.append(month);
-                                            if(!suppressMinutes)
+                                            if(!suppressMonthDigits)
                                             {
                                                 _history.append(dateValue.getMonthText());
                                             }
@@ -1689,7 +1689,7 @@ public class MaskedDateInput implements TextEditor
                                                     month=month.substring(0,month.length()-1);
                                                 }
                                                 displayBuffer.append(month);
-                                                if(!suppressMinutes)
+                                                if(!suppressMonthDigits)
                                                 {
                                                     _history.append(dateValue.getMonthText());
                                                 }
@@ -2440,10 +2440,10 @@ public class MaskedDateInput implements TextEditor
             }
         }
         currentMask=text;
-        suppressMinutes=false;
+        suppressMonthDigits=false;
         if(isDateLike()||isTimeLike())
         {
-            suppressMinutes=true;
+            suppressMonthDigits=true;
         }
         String initialText=parseMask(text);
         history.setTemplate(initialText);
@@ -2980,7 +2980,7 @@ public class MaskedDateInput implements TextEditor
     private WDHeure timeValue;
     private int maskType;
     private boolean amPmMode;
-    private boolean suppressMinutes;
+    private boolean suppressMonthDigits;
     private int maxNumericKind;
     private int maxAlphaKind;
     private DateDurationFormatter mask;
