@@ -83,8 +83,8 @@ public class MaskedDateInput implements TextEditor
         maskType=1;
         amPmMode=false;
         suppressMonthDigits=false;
-        maxNumericKind=-1;
-        maxAlphaKind=-1;
+        maxDateKind=-1;
+        maxTimeKind=-1;
         mask=null;
         formattedAsDate=false;
         dateEnabled=booleanDate;
@@ -224,7 +224,7 @@ public class MaskedDateInput implements TextEditor
     
     private String buildDisplayString(boolean displayNeeded,MaskedDateInput _this)
     {
-        int alphaKind=maxAlphaKind;
+        int timeKind=maxTimeKind;
         if(_this!=null&&_this!=this)
         {
             if(_this.mask!=null)
@@ -233,7 +233,7 @@ public class MaskedDateInput implements TextEditor
             }
             else
             {
-                alphaKind=_this.maxAlphaKind;
+                timeKind=_this.maxTimeKind;
             }
         }
         else
@@ -320,7 +320,7 @@ public class MaskedDateInput implements TextEditor
             else
             {
                 displayBuffer.append(hour);
-                if((alphaKind<12)&&displayNeeded)
+                if((timeKind<12)&&displayNeeded)
                 {
                     displayBuffer.append(LITERALS[56]);
                 }
@@ -328,7 +328,7 @@ public class MaskedDateInput implements TextEditor
                 {
                     displayBuffer.append(timeValue.getMinuteText());
                 }
-                if((alphaKind<13)&&displayNeeded)
+                if((timeKind<13)&&displayNeeded)
                 {
                     displayBuffer.append(LITERALS[56]);
                 }
@@ -338,7 +338,7 @@ public class MaskedDateInput implements TextEditor
                 }
                 if(maskType==14)
                 {
-                    if((alphaKind<17)&&displayNeeded)
+                    if((timeKind<17)&&displayNeeded)
                     {
                         displayBuffer.append(LITERALS[26]);
                     }
@@ -351,7 +351,7 @@ public class MaskedDateInput implements TextEditor
             break;
         case 9:
             displayBuffer.append(hour);
-            if((alphaKind<12)&&displayNeeded)
+            if((timeKind<12)&&displayNeeded)
             {
                 displayBuffer.append(LITERALS[56]);
             }
@@ -362,7 +362,7 @@ public class MaskedDateInput implements TextEditor
             break;
         case 10:
             displayBuffer.append(hour);
-            if((alphaKind<12)&&displayNeeded)
+            if((timeKind<12)&&displayNeeded)
             {
                 displayBuffer.append(LITERALS[56]);
             }
@@ -370,7 +370,7 @@ public class MaskedDateInput implements TextEditor
             {
                 displayBuffer.append(timeValue.getMinuteText());
             }
-            if((alphaKind<13)&&displayNeeded)
+            if((timeKind<13)&&displayNeeded)
             {
                 displayBuffer.append(LITERALS[56]);
             }
@@ -381,7 +381,7 @@ public class MaskedDateInput implements TextEditor
             break;
         case 11:
             displayBuffer.append(hour);
-            if((alphaKind<12)&&displayNeeded)
+            if((timeKind<12)&&displayNeeded)
             {
                 displayBuffer.append(LITERALS[56]);
             }
@@ -389,7 +389,7 @@ public class MaskedDateInput implements TextEditor
             {
                 displayBuffer.append(timeValue.getMinuteText());
             }
-            if((alphaKind<13)&&displayNeeded)
+            if((timeKind<13)&&displayNeeded)
             {
                 displayBuffer.append(LITERALS[56]);
             }
@@ -397,7 +397,7 @@ public class MaskedDateInput implements TextEditor
             {
                 displayBuffer.append(timeValue.getSecondText());
             }
-            if((alphaKind<14)&&displayNeeded)
+            if((timeKind<14)&&displayNeeded)
             {
                 displayBuffer.append(LITERALS[56]);
             }
@@ -408,7 +408,7 @@ public class MaskedDateInput implements TextEditor
             break;
         case 12:
             displayBuffer.append(hour).append(':');
-            if((alphaKind<12)&&displayNeeded)
+            if((timeKind<12)&&displayNeeded)
             {
                 displayBuffer.append(LITERALS[56]);
             }
@@ -417,7 +417,7 @@ public class MaskedDateInput implements TextEditor
                 displayBuffer.append(timeValue.getMinuteText());
             }
             displayBuffer.append(':');
-            if((alphaKind<13)&&displayNeeded)
+            if((timeKind<13)&&displayNeeded)
             {
                 displayBuffer.append(LITERALS[56]);
             }
@@ -479,7 +479,7 @@ public class MaskedDateInput implements TextEditor
             case 7:
             case 8:
             case 9:
-                maxNumericKind=Math.max(maxNumericKind,timeFieldState.getKind());
+                maxDateKind=Math.max(maxDateKind,timeFieldState.getKind());
                 break;
             case 10:
             case 11:
@@ -487,7 +487,7 @@ public class MaskedDateInput implements TextEditor
             case 13:
             case 14:
             case 17:
-                maxAlphaKind=Math.max(maxAlphaKind,timeFieldState.getKind());
+                maxTimeKind=Math.max(maxTimeKind,timeFieldState.getKind());
                 break;
             default:
                 break;
@@ -2387,8 +2387,8 @@ public class MaskedDateInput implements TextEditor
             this.text=new StringBuffer();
             tokens.clear();
         }
-        maxNumericKind=-1;
-        maxAlphaKind=-1;
+        maxDateKind=-1;
+        maxTimeKind=-1;
         if(text.equals(LITERALS[60]))
         {
             if(timeEnabled)
@@ -2981,8 +2981,8 @@ public class MaskedDateInput implements TextEditor
     private int maskType;
     private boolean amPmMode;
     private boolean suppressMonthDigits;
-    private int maxNumericKind;
-    private int maxAlphaKind;
+    private int maxDateKind;
+    private int maxTimeKind;
     private DateDurationFormatter mask;
     private boolean formattedAsDate;
     private TextEditState valueSink;
