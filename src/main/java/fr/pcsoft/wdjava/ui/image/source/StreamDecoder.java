@@ -573,7 +573,7 @@ public class StreamDecoder extends DefaultHandler2 {
 					try {
 						fontStyle = parseFontStyle(field);
 					} catch (final LayoutException e) {
-						// Not an int keyword, the field is checked below.
+						// Not a font style keyword, the field is checked below.
 					}
 					if (fontStyle != UNSET_VALUE) {
 						continue;
@@ -1363,7 +1363,7 @@ public class StreamDecoder extends DefaultHandler2 {
 	}
 
 	/**
-	 * Parses a font size constraint value from a string.
+	 * Parses a font size length from a string.
 	 *
 	 * @param spec size specification string.
 	 * @return the corresponding {@link Length} object.

@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.ui.image.source;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -16,12 +17,13 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xml.sax.helpers.AttributesImpl;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The SVG decoder: its parse stops at the emptied SAX property before the document starts; its
- * number readers (which no attribute reaches while the names stay empty, hence called by name)
- * refuse a missing number, and the smallest font-size keyword's value.
+ * The SVG decoder: its parse stops at the emptied SAX property before the document starts; it
+ * reads attributes by their SVG names; its number readers (called by name, as the parse stops
+ * first) refuse a missing number, and the smallest font-size keyword's value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamDecoderTest
@@ -123,5 +125,21 @@ public class StreamDecoderTest
 		Length size = (Length) call("parseFontSize", new Class<?>[] { String.class }, "");
 		assertEquals(6.94f, size.getValue(), 0f);
 		assertSame(SizeUnit.pt, size.getUnit());
+	}
+
+	@Test
+	public void attributesAreReadByTheirSvgNames() throws Exception
+	{
+		Class<?>[] types = { Item.class, org.xml.sax.Attributes.class };
+		SvgRootNode root = new SvgRootNode();
+		AttributesImpl attributes = new AttributesImpl();
+		attributes.addAttribute("", "width", "width", "CDATA", " 100 ");
+		attributes.addAttribute("", "radius", "radius", "CDATA", "5");
+		call("applyAttributes", types, root, attributes);
+		assertEquals(100f, root.width.getValue(), 0f);
+		assertNull(root.height);
+		AttributesImpl negative = new AttributesImpl();
+		negative.addAttribute("", "r", "r", "CDATA", "-1");
+		assertRefused("applyAttributes", types, new CircleNode(), negative);
 	}
 }
